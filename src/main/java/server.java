@@ -1,0 +1,101 @@
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+
+//this is server pattern ..recieve text from client and send the answer back
+class server {
+
+    Dbconnection obj_db;
+    group g;
+    Object obj_receive;
+    String str_receive = "";
+    String[] arr_receive = new String[100];
+
+    public server() {
+        obj_db = new Dbconnection();
+         g=new group();
+        startServer();
+    }
+
+    public void startServer() {
+        try {
+            ServerSocket server_sock = new ServerSocket(6666);
+           
+
+            while (true) {
+                Socket cs = server_sock.accept();
+
+                ObjectInputStream oi = new ObjectInputStream(cs.getInputStream());
+                  
+                obj_receive = oi.readObject();
+                System.out.println("value from send_server socket");
+                str_receive = obj_receive.toString();
+                System.out.println("value from send_server socket:"+str_receive);
+                byte[] imgdata=(byte[]) oi.readObject();
+
+                if (str_receive.equals("")) {
+                } else {
+
+                    arr_receive = str_receive.split("#");
+
+                    //for getPort we will not get user id but peer_id so array index 0 holds getPort and index 1 the peer_id
+                    if (arr_receive[0].equals("getPort")) {
+
+                        String port = obj_db.getPort(arr_receive[1]);
+                    
+                        ObjectOutputStream obj_out_port = new ObjectOutputStream(cs.getOutputStream());
+                        obj_out_port.writeObject(port);
+                        System.out.println("_________"+port);
+                        obj_out_port.writeObject(imgdata);
+
+                    } else {
+                        if (arr_receive[0].equals("createHistogram")) {
+
+                            ArrayList arl_img_list = new ArrayList();
+                            arl_img_list = obj_db.getHistogramDetails(arr_receive[1]);
+                            ObjectOutputStream obj_out_img_list = new ObjectOutputStream(cs.getOutputStream());
+                            obj_out_img_list.writeObject(arl_img_list);
+                        } else if(arr_receive[1].equals("getpeerport")) {
+                            
+                            String decryptport=obj_db.startPeer(arr_receive[0]);
+                            ObjectOutputStream obj_out_img_list = new ObjectOutputStream(cs.getOutputStream());
+                            obj_out_img_list.writeObject(decryptport);
+                        } else if(arr_receive[0].equals("UPDATE LOAD VALUES")) {
+                            
+                            
+                            String out_upadte_load = obj_db.updateLoad(arr_receive[1],arr_receive[2]);
+                            String arr_upadte_load[]=out_upadte_load.split("#");
+                            ObjectOutputStream obj_out_img_list = new ObjectOutputStream(cs.getOutputStream());
+                            if(arr_upadte_load[0].equals("UNDER LOAD")){
+                                obj_out_img_list.writeObject("UNDER LOAD");
+                                obj_out_img_list.writeObject(out_upadte_load);
+                         
+                            }
+                            else if(arr_upadte_load[0].equals("OVER LOAD")){
+                                 obj_out_img_list.writeObject("OVER LOAD");
+                                  obj_out_img_list.writeObject(out_upadte_load);
+                                
+                            }
+                            
+                            
+                        }else if(arr_receive[0].equals("currentload")){
+                            obj_db.updatePreviousLoad(arr_receive[1],arr_receive[2]);
+                        }
+                    }
+
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            System.out.println("Exception in server class startServer method:" + e);
+        }
+
+    }
+
+    public static void main(String[] str_a) {
+        new server();
+       
+    }
+}
