@@ -195,7 +195,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 					String fn;
 
 					fn = fi.getAbsolutePath();
-					int slash = fn.lastIndexOf("\\");
+					int slash = fn.lastIndexOf(File.separator);
 					fname = fn.substring(slash + 1, fn.length());
 					FileInputStream fin = new FileInputStream(fi);
 					b1 = new byte[fin.available()];
@@ -338,6 +338,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 			while (true) {
 
 				Socket s = ss.accept();
+				flag1 = 0;
 				in = new ObjectInputStream(s.getInputStream());
 				String requesttype = (String) in.readObject();
 				String r_type[] = requesttype.split("#");
@@ -358,20 +359,20 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::" + over_load_status);
 						String r[] = over_load_status.split("#");
 						JOptionPane.showMessageDialog(null, "PEER IS OVER LODAED NEXT PEER IS " + r[1]
-								+ "INDIVIDUAL LOAD OF PEER 1:" + r[4] + "AVERAGEG LOAD" + r[5], "CLICK Ok",
+								+ "INDIVIDUAL LOAD OF PEER 1:" + r[3] + "AVERAGEG LOAD" + r[4], "CLICK Ok",
 								JOptionPane.INFORMATION_MESSAGE);
 
 						// tell the requester which peer takes over the zip job
 						ObjectOutputStream out_load = new ObjectOutputStream(s.getOutputStream());
 						String rss = r[1];
 						String peerr = rss.substring(0, 5);
-						int port_i = Integer.parseInt(r[6]);
-						String hostt = r[7];
+						int port_i = Integer.parseInt(r[5]);
+						String hostt = r[6];
 						out_load.writeObject("load_balancezip#" + peerr + "#" + port_i + "#" + hostt);
 						out_load.close();
 
-						float loadfacter = Float.parseFloat(r[8]);
-						if (loadfacter > 1) {
+						float loadfacter = Float.parseFloat(r[7]);
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -410,7 +411,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 						float loadfacter = Float.parseFloat(und[6]);
 
-						if (loadfacter > 1) {
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -445,13 +446,14 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 					f.createNewFile();
 					FileOutputStream fos = new FileOutputStream(f);
-					FileOutputStream f4= new FileOutputStream("ZIP1\\"+f);
+					FileOutputStream f4= new FileOutputStream("ZIP1/"+f);
 
 					fos.write(b1);
 					f4.write(b1);
 			        fos.close();
 			        f4.close();
 
+					callzip();
 					FileInputStream fin = new FileInputStream("outfile.zip");
 					byte[] b2 = new byte[fin.available()];
 					fin.read(b2);
@@ -460,8 +462,6 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 					out3.writeObject(b2);
 					fin.close();
 					flag = 1;
-
-					callzip();
 
 				}
 
@@ -481,11 +481,11 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::" + over_load_status);
 						String r[] = over_load_status.split("#");
 						JOptionPane.showMessageDialog(null, "PEER IS OVER LODAED NEXT PEER IS " + r[1]
-								+ "INDIVIDUAL LOAD OF PEER 1:" + r[4] + "AVERAGEG LOAD" + r[5], "CLICK Ok",
+								+ "INDIVIDUAL LOAD OF PEER 1:" + r[3] + "AVERAGEG LOAD" + r[4], "CLICK Ok",
 								JOptionPane.INFORMATION_MESSAGE);
 
-						float loadfacter = Float.parseFloat(r[8]);
-						if (loadfacter > 1) {
+						float loadfacter = Float.parseFloat(r[7]);
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -496,8 +496,8 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 						String rss = r[1];
 						String peerr = rss.substring(0, 5);
-						int port_i = Integer.parseInt(r[6]);
-						String hostt = r[7];
+						int port_i = Integer.parseInt(r[5]);
+						String hostt = r[6];
 						// hand the decompress job over to the next peer
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
@@ -515,7 +515,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 						float loadfacter = Float.parseFloat(und[6]);
 
-						if (loadfacter > 1) {
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -599,11 +599,11 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::" + over_load_status);
 						String r[] = over_load_status.split("#");
 						JOptionPane.showMessageDialog(null, "PEER IS OVER LODAED NEXT PEER IS " + r[1]
-								+ "INDIVIDUAL LOAD OF PEER 1:" + r[4] + "AVERAGEG LOAD" + r[5], "CLICK Ok",
+								+ "INDIVIDUAL LOAD OF PEER 1:" + r[3] + "AVERAGEG LOAD" + r[4], "CLICK Ok",
 								JOptionPane.INFORMATION_MESSAGE);
 
-						float loadfacter = Float.parseFloat(r[8]);
-						if (loadfacter > 1) {
+						float loadfacter = Float.parseFloat(r[7]);
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -614,8 +614,8 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 						String rss = r[1];
 						String peerr = rss.substring(0, 5);
-						int port_i = Integer.parseInt(r[6]);
-						String hostt = r[7];
+						int port_i = Integer.parseInt(r[5]);
+						String hostt = r[6];
 						// START CALL_UNZIPPING
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
@@ -629,7 +629,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						String under_load_status = (String) in1.readObject();
 						String und[] = under_load_status.split("#");
 						float loadfacter = Float.parseFloat(und[6]);
-						if (loadfacter > 1) {
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -691,11 +691,11 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::" + over_load_status);
 						String r[] = over_load_status.split("#");
 						JOptionPane.showMessageDialog(null, "PEER IS OVER LODAED NEXT PEER IS " + r[1]
-								+ "INDIVIDUAL LOAD OF PEER 1:" + r[4] + "AVERAGEG LOAD" + r[5], "CLICK Ok",
+								+ "INDIVIDUAL LOAD OF PEER 1:" + r[3] + "AVERAGEG LOAD" + r[4], "CLICK Ok",
 								JOptionPane.INFORMATION_MESSAGE);
 
-						float loadfacter = Float.parseFloat(r[8]);
-						if (loadfacter > 1) {
+						float loadfacter = Float.parseFloat(r[7]);
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -706,8 +706,8 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 						rss = r[1];
 						String peerr = rss.substring(0, 5);
-						port_i = Integer.parseInt(r[6]);
-						String hostt = r[7];
+						port_i = Integer.parseInt(r[5]);
+						String hostt = r[6];
 						// hand the document job over to the next peer
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
@@ -721,7 +721,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						String under_load_status = (String) in1.readObject();
 						String und[] = under_load_status.split("#");
 						float loadfacter = Float.parseFloat(und[6]);
-						if (loadfacter > 1) {
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -797,17 +797,17 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						String over_load_status = (String) in1.readObject();
 						String r[] = over_load_status.split("#");
 						JOptionPane.showMessageDialog(null, "PEER IS OVER LODAED NEXT PEER IS " + r[1]
-								+ "INDIVIDUAL LOAD OF PEER 1:" + r[4] + "AVERAGEG LOAD" + r[5], "CLICK Ok",
+								+ "INDIVIDUAL LOAD OF PEER 1:" + r[3] + "AVERAGEG LOAD" + r[4], "CLICK Ok",
 								JOptionPane.INFORMATION_MESSAGE);
 
-						float loadfacter = Float.parseFloat(r[8]);
+						float loadfacter = Float.parseFloat(r[7]);
 						txt_loadfacter.setText(String.valueOf(loadfacter));
 						txt_loadstatus.setText("OVER LOAD");
 
 						String rss = r[1];
 						String peerr = rss.substring(0, 5);
-						int port_i = Integer.parseInt(r[6]);
-						String hostt = r[7];
+						int port_i = Integer.parseInt(r[5]);
+						String hostt = r[6];
 						// hand the compress job over to the next peer
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
@@ -821,7 +821,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						String under_load_status = (String) in1.readObject();
 						String und[] = under_load_status.split("#");
 						float loadfacter = Float.parseFloat(und[6]);
-						if (loadfacter > 1) {
+						if (loadfacter > 1 && chartPanel != null) {
 
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -942,7 +942,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 			Socket s1 = new Socket(rs[1].trim(), Integer.parseInt(rs[0]));
 			ObjectOutputStream out4 = new ObjectOutputStream(s1.getOutputStream());
 			String re = fil[r];
-			File fw = new File("UNZIP\\" + re + "");
+			File fw = new File("UNZIP/" + re + "");
 			System.out.println("re" + re);
 			FileInputStream fin1 = new FileInputStream(fw);
 			byte[] b2 = new byte[fin1.available()];

@@ -299,7 +299,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				val = fc.showOpenDialog(peer2.this);
 				file = fc.getSelectedFile();
 				String path=file.getAbsolutePath();
-				fname=path.substring(path.lastIndexOf("\\")+1,path.length());
+				fname=path.substring(path.lastIndexOf(File.separator)+1,path.length());
 
 				System.out.println(path+"GGG::::::::"+fname);
 				boolean res=accept(file);
@@ -542,7 +542,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						float loadfactor_over=Float.parseFloat(value[7]);
 
-						if(loadfactor_over>1)
+						if(loadfactor_over>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -591,7 +591,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						
 							
 										
-							if(loadfactor>1)
+							if(loadfactor>1 && chartPanel != null)
 							{
 								panel_histogram.remove(chartPanel);
 								panel_histogram.repaint();
@@ -635,7 +635,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					File file = new File(filename);
 					file.createNewFile();
 					FileOutputStream f1 = new FileOutputStream(file);
-					FileOutputStream f2 = new FileOutputStream("ZIP1" + "\\" + file);
+					FileOutputStream f2 = new FileOutputStream("ZIP1" + "/" + file);
 
 					f1.write(b);
 					f2.write(b);
@@ -643,6 +643,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					f1.close();
 					f2.close();
 					
+					callzip();
 					FileInputStream f3=new FileInputStream("outfile.zip");
 					byte o[]=new byte[f3.available()];
 					f3.read(o);
@@ -655,7 +656,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					folder_flag = true;
 					
 				
-					callzip();
 				}
 				
 				
@@ -683,7 +683,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					System.out.println("FILENAME");
 					File file = new File(filename);
 					file.createNewFile();
-					FileOutputStream f1 = new FileOutputStream("C:\\temp" + "\\" + file);
+					FileOutputStream f1 = new FileOutputStream(System.getProperty("java.io.tmpdir") + "/" + file);
 					f1.write(b);
 					f1.close();
 
@@ -771,7 +771,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 							 
 							
 										
-							if(loadfactor>1)
+							if(loadfactor>1 && chartPanel != null)
 							{
 								panel_histogram.remove(chartPanel);
 								panel_histogram.repaint();
@@ -910,7 +910,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						
 						float loadfactor_over=Float.parseFloat(value[7]);
-						if(loadfactor_over>1)
+						if(loadfactor_over>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -945,7 +945,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 							 float loadfactor=Float.parseFloat(value[6]);
 							 
-							if(loadfactor>1)
+							if(loadfactor>1 && chartPanel != null)
 							{
 								panel_histogram.remove(chartPanel);
 								panel_histogram.repaint();
@@ -1052,7 +1052,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						
 						float loadfactor_over=Float.parseFloat(value[7]);
-						if(loadfactor_over>1)
+						if(loadfactor_over>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -1090,7 +1090,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 							float loadfactor=Float.parseFloat(value[6]);
 							
-							if(loadfactor>1)
+							if(loadfactor>1 && chartPanel != null)
 							{
 								panel_histogram.remove(chartPanel);
 								panel_histogram.repaint();

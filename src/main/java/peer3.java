@@ -212,7 +212,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 				{
 					File f1=jf.getSelectedFile();//gets the selected file
 					String absPath =f1.getAbsolutePath();  //gets the absolute file path
-					int i=absPath.lastIndexOf("\\");
+					int i=absPath.lastIndexOf(File.separator);
 					fname=absPath.substring(i+1,absPath.length());
 					System.out.println(absPath);
 
@@ -314,13 +314,14 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			while(true)
 			{
 				Socket cs=ss.accept();
+				overload=0;
 				ois=openInput(cs.getInputStream());
 				String loadresponse=(String)ois.readObject();
 
 				if(loadresponse.equals("response_doc"))
 				{
 					byte [] bb2 = (byte [])ois.readObject ( );
-					FileOutputStream fsout=new FileOutputStream("PEER 3OUTPUT\\"+fname+".doc");
+					FileOutputStream fsout=new FileOutputStream("PEER 3OUTPUT/"+fname+".doc");
 					fsout.write(bb2);
 					fsout.close();
 					continue;
@@ -362,7 +363,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						objou.close();
 						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -393,7 +394,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -432,11 +433,12 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					file.createNewFile();
 					FileOutputStream fout=new FileOutputStream(file);
 
-					FileOutputStream fout1=new FileOutputStream("ZIP1\\"+file);
+					FileOutputStream fout1=new FileOutputStream("ZIP1/"+file);
 					fout.write(b2);
 					fout1.write(b2);
 					fout.close();
 					fout1.close();
+					callzip();
 					FileInputStream fin1=new FileInputStream("outfile.zip");
 					byte [ ] b3 = new byte [ fin1.available ( ) ];
 					fin1.read( b3);
@@ -445,7 +447,6 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					fin1.close();
 					int_zipcount=1;
 
-					callzip();
 
 				}
 
@@ -533,7 +534,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_arr[1]+"INDIVIDUAL LOAD OF PEER 3:"+ str_arr[3]+ "AVERAGEG LOAD"+str_arr[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -560,7 +561,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -645,7 +646,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -670,7 +671,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						String str_arr[]=((String)obi1.readObject()).split("#");
 						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -739,7 +740,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_arr[1]+"INDIVIDUAL LOAD OF PEER 3:"+ str_arr[3]+ "AVERAGEG LOAD"+str_arr[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -764,7 +765,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED"+"individualload:"+ str_arr[2]+ "AVERAGEG LOAD"+str_arr[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
 						float fl_value=Floatobj;
-						if(fl_value>1)
+						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -873,7 +874,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 				Socket sk3=new Socket(str_arr1[1].trim(),Integer.parseInt(str_arr1[0]));
 				ObjectOutputStream ooss=new ObjectOutputStream(sk3.getOutputStream());
 				String fp=(s[i]);
-				File f11=new File("UNZIP\\"+fp+"");
+				File f11=new File("UNZIP/"+fp+"");
 				System.out.println("re"+fp);
 				FileInputStream f = new FileInputStream(f11);
 				byte []arr =new byte [f.available()];

@@ -203,7 +203,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 					File selectedFile = jfc.getSelectedFile();
 
 					String path = selectedFile.getAbsolutePath();
-					fname = path.substring(path.lastIndexOf("\\") + 1, path.length());
+					fname = path.substring(path.lastIndexOf(File.separator) + 1, path.length());
 					System.out.println(path);
 					boolean res = accept(selectedFile);
 					System.out.println("res:" + res);
@@ -330,7 +330,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						oout_load.writeObject("load_balancezip#" + adrress + "#" + po + "#" + ip);
 						oout_load.close();
 						float chart_value=Float.parseFloat(arr_get_lest_over[7]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -359,7 +359,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						out_up_load2.writeObject(bb);
 						out_up_load2.close();
 						float chart_value=Float.parseFloat(arr_under_load[6]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -389,31 +389,31 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 					File f = new File(filename);
 					f.createNewFile();
 					FileOutputStream fout = new FileOutputStream(f);
-					FileOutputStream fout2 = new FileOutputStream("ZIP1\\" + f);
+					FileOutputStream fout2 = new FileOutputStream("ZIP1/" + f);
 					fout.write(b);
 					fout2.write(b);
 					fout.close();
 					fout2.close();
 
-					FileInputStream fis = new FileInputStream(fname);
+					callzip();
+					FileInputStream fis = new FileInputStream("outfile.zip");
 					byte b1[] = new byte[fis.available()];
 					int rr = fis.read(b1);
 					oout.writeObject("send");
 					oout.writeObject(b1);
 					fis.close();
 					isFileNeedToSendToPeer = true;
-					callzip();
 
 				}
 				if (s[0].equals("response_decompress")) {
 					byte bp[] = (byte[]) (byte[]) din.readObject();
-					File f = new File("PEER4_output\\output_file.pdf");
+					File f = new File("PEER4_output/output_file.pdf");
 					if (f.isFile()) {
 						f.delete();
 					}
 					f.createNewFile();
 
-					FileOutputStream fout2 = new FileOutputStream("PEER4_output\\" + fname);
+					FileOutputStream fout2 = new FileOutputStream("PEER4_output/" + fname);
 					fout2.write(bp);
 					fout2.close();
 
@@ -442,7 +442,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 										+ arr_get_lest_over[4],
 								"CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 						float chart_value=Float.parseFloat(arr_get_lest_over[7]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -463,7 +463,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						String str_under_load = (String) in_up_load.readObject();
 						String arr_under_load[]=str_under_load.split("#");
 						float chart_value=Float.parseFloat(arr_under_load[6]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -548,7 +548,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 								"CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 						
 						float chart_value=Float.parseFloat(arr_get_lest_over[7]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -569,7 +569,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						String str_under_load = (String) in_up_load.readObject();
 						String arr_under_load[]=str_under_load.split("#");
 						float chart_value=Float.parseFloat(arr_under_load[6]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -635,7 +635,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 								"CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 						
 						float chart_value=Float.parseFloat(arr_get_lest_over[7]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -656,7 +656,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						String str_under_load = (String) in_up_load.readObject();
 						String arr_under_load[]=str_under_load.split("#");
 						float chart_value=Float.parseFloat(arr_under_load[6]);
-						if (chart_value>1)
+						if (chart_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
 							panel_histogram.repaint();
@@ -751,7 +751,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 
 				String file_name = zips[k];
 
-				File f6 = new File("UNZIP\\" + file_name + "");
+				File f6 = new File("UNZIP/" + file_name + "");
 				System.out.println("re" + file_name);
 				FileInputStream finn = new FileInputStream(f6);
 				byte b[] = new byte[finn.available()];

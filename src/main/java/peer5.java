@@ -217,7 +217,7 @@ public void createHistogram()
                         try{if (showopen == JFileChooser.APPROVE_OPTION) {
                         File target = chooser.getSelectedFile();
                         String path=target.getAbsolutePath();
-                        fname=path.substring(path.lastIndexOf("\\")+1, path.length());
+                        fname=path.substring(path.lastIndexOf(File.separator)+1, path.length());
                         System.out.println(path+"GGG::::::::"+fname);
                         FileInputStream fis = new FileInputStream (target);
                         b1 = new byte[fis.available()];
@@ -325,6 +325,7 @@ public void createHistogram()
     	      for(;;)
     	      {
     	      	 Socket s2=s.accept();
+    	      	 load=false;
     	      	 ObjectInputStream data1=new ObjectInputStream(s2.getInputStream());
 		         String str_receive=(String)data1.readObject();
 
@@ -382,7 +383,7 @@ public void createHistogram()
 				        
 				        
 				        float fl_load=Float.parseFloat(str_overaddvalues[7]);
-				        if(fl_load>1)
+				        if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -419,7 +420,7 @@ public void createHistogram()
 		              data7.close();
 
 				        float fl_load=Float.parseFloat(str_uload[6]);
-				        if(fl_load>1)
+				        if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -454,13 +455,14 @@ public void createHistogram()
             		File f=new File(fileName);
             		f.createNewFile();
             		FileOutputStream fos=new FileOutputStream(f);
-            		FileOutputStream fos1=new FileOutputStream("ZIP1"+"\\"+f);
+            		FileOutputStream fos1=new FileOutputStream("ZIP1"+"/"+f);
             		fos.write(b);
             		fos1.write(b);
             		fos.close();
             		fos1.close();
             		
 
+            		callzip();
             		FileInputStream fis=new FileInputStream("outfile.zip");
       				byte bu[]=new byte[fis.available()];
             		fis.read(bu);
@@ -468,7 +470,6 @@ public void createHistogram()
             		data4.writeObject(bu);
             		fis.close();
             		step=1;
-            		callzip();
 
 
             	}
@@ -499,7 +500,7 @@ public void createHistogram()
 				        JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_overaddvalues[1]+"INDIVIDUAL LOAD OF PEER 5:"+str_overaddvalues[3]+"AVERAGEG LOAD"+str_overaddvalues[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 				        
 				        float fl_load=Float.parseFloat(str_overaddvalues[7]);
-				        if(fl_load>1)
+				        if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -516,7 +517,7 @@ public void createHistogram()
 				             Socket s5 = new Socket(ip.trim(),por1);
 			 		      	ObjectOutputStream data15=new ObjectOutputStream(s5.getOutputStream());
 
-			 		      	data15.writeObject("unzip"+"#"+"PEER5"+"#"+"PEER5");
+			 		      	data15.writeObject("unzip"+"#"+"PEER2"+"#"+"PEER5");
 			 		      	data15.writeObject(bb);
 		            
 		       }
@@ -528,7 +529,7 @@ public void createHistogram()
 			      
 				        
 				        float fl_load=Float.parseFloat(str_uload[6]);
-				        if(fl_load>1)
+				        if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -548,7 +549,7 @@ public void createHistogram()
 		        	pbar.setValue(0);
 		        	 long startTime = System.currentTimeMillis();
 		        	label_process.setText("UN-ZIPPING .......");
-		        	FileOutputStream fos=new FileOutputStream(".zip");
+		        	FileOutputStream fos=new FileOutputStream("outfile.zip");
 		             fos.write(bb);
 		             fos.close();
 		             new UnzipExample();
@@ -592,7 +593,7 @@ public void createHistogram()
 
 				        JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_overaddvalues[1]+"INDIVIDUAL LOAD OF PEER 5:"+str_overaddvalues[3]+"AVERAGEG LOAD"+str_overaddvalues[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 				        float fl_load=Float.parseFloat(str_overaddvalues[7]);
-				    	if(fl_load>1)
+				    	if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -620,7 +621,7 @@ public void createHistogram()
 			          String str_uload[]=str_status.split("#");
 			          JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODEDindividualload:"+str_uload[2]+"AVERAGEG LOAD"+str_uload[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 			          float fl_load=Float.parseFloat(str_uload[6]);
-				    	if(fl_load>1)
+				    	if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -709,7 +710,7 @@ public void createHistogram()
 
 				        JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_overaddvalues[1]+"INDIVIDUAL LOAD OF PEER 5:"+str_overaddvalues[3]+"AVERAGEG LOAD"+str_overaddvalues[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 				         float fl_load=Float.parseFloat(str_overaddvalues[7]);
-				    	if(fl_load>1)
+				    	if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -736,7 +737,7 @@ public void createHistogram()
 			          String str_status=(String)data5.readObject();
 			          String str_uload[]=str_status.split("#");
 			          float fl_load=Float.parseFloat(str_uload[6]);
-				    	if(fl_load>1)
+				    	if(fl_load>1 && chartPanel != null)
 				    	{
 				    		panel_histogram.remove(chartPanel);
 			    			panel_histogram.repaint();
@@ -855,7 +856,7 @@ public void callunzip()
                      String str_path=dddd[pi];
 
                      String s=str_path;
-                   File fi=new File("UNZIP"+"\\"+s+"");
+                   File fi=new File("UNZIP"+"/"+s+"");
                    System.out.println("re"+s);
                      ckr=new FileInputStream(fi);
                      byte bf[]=new byte[ckr.available()];

@@ -318,7 +318,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		                
 		                client = new Socket(zip_ip.trim(),Integer.parseInt(zip_port));
 		                dose = new ObjectOutputStream(client.getOutputStream());
-		                File f=new File("ZIP\\"+filenamed+"");
+		                File f=new File("ZIP/"+filenamed+"");
 		                System.out.println("re"+filenamed);
 		                fis=new FileInputStream(f);
 		                int size1=fis.available();
@@ -333,7 +333,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		                byte[] receivedData=(byte[])dial.readObject();
 		            	
 		                bfile=receivedData;
-						FileOutputStream fos=new FileOutputStream("PEER6 OUTPUT\\outfile.zip");
+						FileOutputStream fos=new FileOutputStream("PEER6 OUTPUT/outfile.zip");
 						fos.write(receivedData); 
 						fos.close();
 		                System.out.println(str_receive);
@@ -384,6 +384,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				while(true)
 				{
 					Socket soc=s.accept();					
+					btemp=0;
 					ObjectInputStream dis1 = new ObjectInputStream(soc.getInputStream()); 
 					String str_receive = (String)dis1.readObject();
 				    bb = (byte[])dis1.readObject();
@@ -417,7 +418,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			            float f4=Float.parseFloat(s1[7]);
 			            txt_loadfacter.setText(String.valueOf(f4));
 			            txt_loadstatus.setText("OVER LOAD");
-			            if(f4>1.0)
+			            if(f4>1.0 && chartPanel != null)
 			            {
 			            	panel_histogram.remove(chartPanel);
 			            	panel_histogram.repaint();
@@ -441,7 +442,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			       		String s2_txt[]=str2.split("#");
 					            JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED"+"individualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",1);
 					            float lf=Float.parseFloat(s2_txt[6]);
-					            if(lf>1.0)
+					            if(lf>1.0 && chartPanel != null)
 					            {
 					            	panel_histogram.remove(chartPanel);
 					            	panel_histogram.repaint();
@@ -528,7 +529,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					       	   String s1[]=str1.split("#");
 				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",1);
 				            float f4=Float.parseFloat(s1[7]);
-				            if(f4>1.0)
+				            if(f4>1.0 && chartPanel != null)
 				            {
 				            	panel_histogram.remove(chartPanel);
 				            	panel_histogram.repaint();
@@ -553,7 +554,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				       		String s2_txt[]=str2.split("#");
 								
 								float f4=Float.parseFloat(s2_txt[6]);
-								if(f4>1.0)
+								if(f4>1.0 && chartPanel != null)
 					           	   {
 					           		panel_histogram.remove(chartPanel);
 					            	panel_histogram.repaint();
@@ -630,7 +631,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					       	   String s1[]=str1.split("#");
 				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",1);
 				            float f4=Float.parseFloat(s1[7]);
-				            if(f4>1.0)
+				            if(f4>1.0 && chartPanel != null)
 				            {
 				            	panel_histogram.remove(chartPanel);
 				            	panel_histogram.repaint();
@@ -656,7 +657,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 								
 								float f4=Float.parseFloat(s2_txt[6]);
 								
-								if(f4>1.0)
+								if(f4>1.0 && chartPanel != null)
 					           	   {
 					           		panel_histogram.remove(chartPanel);
 					            	panel_histogram.repaint();
@@ -720,7 +721,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			       	   String s1[]=str1.split("#");
 		            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",1);
 		            float f4=Float.parseFloat(s1[7]);
-		            if(f4>1.0)
+		            if(f4>1.0 && chartPanel != null)
 		            {
 		            	panel_histogram.remove(chartPanel);
 		            	panel_histogram.repaint();
@@ -745,7 +746,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		       		String s2_txt[]=str2.split("#");
 						
 						float f4=Float.parseFloat(s2_txt[6]);
-						if(f4>1.0)
+						if(f4>1.0 && chartPanel != null)
 			           	   {
 			           		panel_histogram.remove(chartPanel);
 			            	panel_histogram.repaint();
@@ -859,7 +860,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						
 						dos = new ObjectOutputStream(client.getOutputStream());
 						String filenamed=name[i];
-						File f = new File("UNZIP\\"+filenamed+"");
+						File f = new File("UNZIP/"+filenamed+"");
 		               
 		                System.out.println("re"+filenamed);
 		                FileInputStream fis=new FileInputStream(f);
