@@ -38,15 +38,15 @@ class JobsTest {
 
 	@BeforeAll
 	static void startPrograms() throws Exception {
-		Files.write(new File("servername.txt").toPath(), "localhost".getBytes());
+		file("servername.txt", "localhost".getBytes());
 		for (String dir : new String[] { "ZIP", "ZIP1", "PEER 3OUTPUT", "PEER4_output", "PEER6 OUTPUT" }) {
 			new File(dir).mkdirs();
 		}
 		new File(System.getProperty("java.io.tmpdir")).mkdirs();
-		Files.write(new File("ZIP/first.txt").toPath(), "the first file to zip".getBytes());
-		Files.write(new File("ZIP/second.txt").toPath(), "the second file to zip".getBytes());
+		file("ZIP/first.txt", "the first file to zip".getBytes());
+		file("ZIP/second.txt", "the second file to zip".getBytes());
 
-		Thread answering = new Thread(() -> {
+		start(() -> {
 			while (true) {
 				try {
 					answerDialogs();
@@ -56,8 +56,6 @@ class JobsTest {
 				}
 			}
 		});
-		answering.setDaemon(true);
-		answering.start();
 
 		programs[0] = start(() -> server.main(new String[0]));
 		waitUntil(() -> listening(programs[0]));
