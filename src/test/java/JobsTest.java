@@ -8,12 +8,17 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -34,7 +39,7 @@ class JobsTest {
 	static List<String> messages = new CopyOnWriteArrayList<String>();
 	static Queue<File> files = new ConcurrentLinkedQueue<File>();
 	static Thread[] programs = new Thread[7];
-	static java.util.Set<Window> seen = new java.util.HashSet<Window>();
+	static Set<Window> seen = new HashSet<Window>();
 
 	@BeforeAll
 	static void startPrograms() throws Exception {
@@ -117,7 +122,7 @@ class JobsTest {
 
 	static boolean holds(String path, byte[] expected) {
 		try {
-			return java.util.Arrays.equals(expected, Files.readAllBytes(new File(path).toPath()));
+			return Arrays.equals(expected, Files.readAllBytes(new File(path).toPath()));
 		} catch (Exception e) {
 			return false;
 		}
@@ -242,9 +247,9 @@ class JobsTest {
 	@Order(7)
 	void unzipFromPeer2SendsBackEveryFileAndRefusesOtherFiles() throws Exception {
 		File zip = new File("two.zip");
-		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
+		try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip.toPath()))) {
 			for (String name : new String[] { "alpha.txt", "beta.txt" }) {
-				out.putNextEntry(new java.util.zip.ZipEntry(name));
+				out.putNextEntry(new ZipEntry(name));
 				out.write(("contents of " + name).getBytes());
 			}
 		}
