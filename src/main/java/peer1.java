@@ -300,6 +300,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 			System.out.println("createHistogram:" + arrlist_his_rec);
 			 JFreeChart chart = createChart(createDataset());
 			 chartPanel = new ChartPanel(chart);
+			 chartPanel.setPreferredSize(new java.awt.Dimension(560, 420));
 			 addComponent(panel_histogram,chartPanel, 80, 220, 230, 25); 
 
 		} catch (Exception e) {

@@ -271,6 +271,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 			System.out.println("894894949494978ioikhi888"  );
 
 			chartPanel = new ChartPanel(chart);
+			chartPanel.setPreferredSize(new java.awt.Dimension(560, 420));
 
 
 			System.out.println("ggfhghgfh"  );

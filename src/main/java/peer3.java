@@ -192,6 +192,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			String chartname="JHHHHH";
 			JFreeChart chart =createChart(createDataset());
 			chartPanel=new ChartPanel(chart);
+			chartPanel.setPreferredSize(new java.awt.Dimension(560, 420));
 			addComponent(panel_histogram,chartPanel,80,220,230,25);
 		}
 		catch (Exception e) {

@@ -184,6 +184,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 			JFreeChart barChart = createChart(dataset);
 			System.out.println("894894949494978ioikhi888");
 			chartPanel = new ChartPanel(barChart);
+			chartPanel.setPreferredSize(new java.awt.Dimension(560, 420));
 			System.out.println("ggfhghgfh");
 			addComponent(panel_histogram, chartPanel, 80, 220, 230, 25);
 		} catch (Exception e) {

@@ -199,6 +199,7 @@ public void createHistogram()
             JFreeChart chart = createChart(createDataset());
 
            chartPanel = new ChartPanel(chart);
+           chartPanel.setPreferredSize(new java.awt.Dimension(560, 420));
             addComponent(panel_histogram,chartPanel,80,220,230,25);
       		  }
     		

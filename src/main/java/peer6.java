@@ -202,6 +202,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
        		
        		JFreeChart chart = createChart(createDataset());
     		chartPanel = new ChartPanel(chart);		
+    		chartPanel.setPreferredSize(new java.awt.Dimension(560, 420));
     		addComponent(panel_histogram,chartPanel,80,220,230,25);
     		
 		}
@@ -988,7 +989,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		 private JFreeChart createChart(CategoryDataset dataset)
 		 { 		           
 		     JFreeChart chart = ChartFactory.createBarChart
-		      ("HISTOGRAM OF PEER 5","peername","load detatils",dataset,PlotOrientation.VERTICAL,true,true,false);              
+		      ("HISTOGRAM OF PEER 6","peername","load detatils",dataset,PlotOrientation.VERTICAL,true,true,false);              
 		     chart.setBackgroundPaint(Color.white);              
 		     // get a reference to the plot for further customization...    
 		    final CategoryPlot plot = chart.getCategoryPlot();

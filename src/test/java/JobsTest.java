@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -185,6 +186,9 @@ class JobsTest {
 		peer4 p4 = window(peer4.class);
 		click(() -> p4.create_histogram.doClick());
 		waitUntil(() -> p4.chartPanel != null);
+		// the whole chart, axes and legend, stands inside the panel that shows it
+		click(() -> p4.panel_histogram.validate());
+		assertTrue(new Rectangle(p4.panel_histogram.getSize()).contains(p4.chartPanel.getBounds()));
 		assertEquals(12, peer4.arrlist_his_rec.size());
 		for (int i = 1; i <= 6; i++) {
 			assertTrue(peer4.arrlist_his_rec.contains("LOAD#0#PEER" + i));
