@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -200,6 +201,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 					FileInputStream fin = new FileInputStream(fi);
 					b1 = new byte[fin.available()];
 					fin.read(b1);
+					fin.close();
 
 				}
 			} catch (Exception ed) {
@@ -211,7 +213,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 			createHistogram();
 
 		}
-		if (e.getSource() == update_histogram) {
+		if (e.getSource() == update_histogram && chartPanel != null) {
 			panel_histogram.remove(chartPanel);
 			panel_histogram.repaint();
 			createHistogram();
@@ -251,6 +253,9 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 					path = fi_save.getAbsolutePath();
 					System.out.println(path);
+				}
+				if (r != JFileChooser.APPROVE_OPTION) {
+					return;
 				}
 				FileOutputStream f12 = new FileOutputStream(path + ".cmp");
 				f12.write(b3);
@@ -315,12 +320,13 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 		return arrlist_his_rec;
 	}
 
-	public void callzip() {
+	public void callzip() throws Exception {
 		try {
 			ZIP_FILE zip = new ZIP_FILE();
 			zip.toZIP();
 		} catch (Exception ez) {
 			ez.printStackTrace();
+			throw ez;
 		}
 	}
 
@@ -339,8 +345,10 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 			while (true) {
 
 				Socket s = ss.accept();
+				try (s) {
 				flag1 = 0;
 				in = new ObjectInputStream(s.getInputStream());
+				in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
 				String requesttype = (String) in.readObject();
 				String r_type[] = requesttype.split("#");
 				System.out.println("RECEIVED :" + requesttype);
@@ -429,7 +437,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 					if (flag == 1) {
 						System.out.println("SERVER");
 						ObjectOutputStream out2 = new ObjectOutputStream(s.getOutputStream());
-						str_filename = r_type[1];
+						str_filename = new File(r_type[1]).getName();
 						System.out.println("FileName:" + str_filename);
 						out2.writeObject("send");
 						flag = 0;
@@ -503,7 +511,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
-						out2.writeObject("decompress#PEER4#PEER1");
+						out2.writeObject("decompress#" + r_type[1] + "#PEER1");
 						out2.writeObject(bb);
 
 					}
@@ -621,7 +629,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
-						out2.writeObject("unzip#PEER2#PEER1");
+						out2.writeObject("unzip#" + r_type[1] + "#PEER1");
 						out2.writeObject(bb);
 
 					}
@@ -713,7 +721,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
-						out2.writeObject("document#PEER3#PEER1");
+						out2.writeObject("document#" + r_type[1] + "#PEER1");
 						out2.writeObject(bb);
 
 					}
@@ -813,7 +821,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
-						out2.writeObject("compress#PEER5#PEER1");
+						out2.writeObject("compress#" + r_type[1] + "#" + r_type[2]);
 						out2.writeObject(bb);
 
 					}
@@ -844,10 +852,11 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 						label_process.setText("COMRESSING .........");
 
-						FileOutputStream f = new FileOutputStream(r_type[2]);
+						String cmpname = new File(r_type[2]).getName();
+						FileOutputStream f = new FileOutputStream(cmpname);
 						f.write(bb);
 						f.close();
-						Compress c = new Compress(r_type[2]);
+						Compress c = new Compress(cmpname);
 						c.getByteStream();
 						byte[] result = c.doCompress();
 
@@ -889,6 +898,10 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 					}
 
 				}
+				} catch (Exception e) {
+					System.out.println("Exception in peer1 class main method :" + e);
+					e.printStackTrace();
+				}
 
 			}
 
@@ -899,7 +912,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 	}
 
-	public void callunzip() {
+	public void callunzip() throws Exception {
 	try {
 
 		String server = getServerName();
@@ -965,6 +978,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 		{
 			
 				e.printStackTrace();
+				throw e;
 			
 			
 		}

@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -298,6 +299,11 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 			if(val==0)
 			{
 				val = fc.showOpenDialog(peer2.this);
+				if(val!=JFileChooser.APPROVE_OPTION)
+				{
+					val=0;
+					return;
+				}
 				file = fc.getSelectedFile();
 				String path=file.getAbsolutePath();
 				fname=path.substring(path.lastIndexOf(File.separator)+1,path.length());
@@ -312,6 +318,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					FileInputStream f1=new FileInputStream(file);
 					b1=new byte[f1.available()];
 					f1.read(b1);
+					f1.close();
 				}
 				else
 				{
@@ -439,7 +446,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 	
 	
 	
-	public void callzip() 
+	public void callzip() throws Exception
 	{
 		try 
 		{
@@ -452,6 +459,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 		catch (Exception e)
 		{ 
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -473,6 +481,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 			while (true) 
 			{
 				Socket client = server.accept();
+				try (client) {
 
 				// the forwarding flag applies to the current request only
 				k = 0;
@@ -480,6 +489,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				System.out.println("RECEIVED <<<<<<<<<<<<<<<<");
 
 				ObjectInputStream in = new ObjectInputStream(client.getInputStream());
+				in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
 
 				System.out.println("RECEIVED <<<<<<<<<<<<<00000000000<<<");
 				String str_clientdata = (String) in.readObject();
@@ -619,7 +629,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						System.out.println("SERVER");
 						ObjectOutputStream out = new ObjectOutputStream(client.getOutputStream());
-						filename = client_data[1];
+						filename = new File(client_data[1]).getName();
 						System.out.println("FileName:" + filename);
 
 						out.writeObject("send");
@@ -668,7 +678,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						System.out.println("SERVER");
 						ObjectOutputStream out = new ObjectOutputStream(client.getOutputStream());
-						filename = client_data[1];
+						filename = new File(client_data[1]).getName();
 						System.out.println("FileName:" + filename);
 
 						out.writeObject("send");
@@ -750,7 +760,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						Socket client_s1 = new Socket(ipadds.trim(), peer_port_number);
 						ObjectOutputStream out_c1 = new ObjectOutputStream(client_s1.getOutputStream());
 
-						out_c1.writeObject("decompress"+"#"+"PEER4"+"#"+"PEER2");
+						out_c1.writeObject("decompress"+"#"+client_data[1]+"#"+"PEER2");
 						out_c1.writeObject(bb);
 
 						//End/////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -931,7 +941,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						Socket client_s1 = new Socket(ipadds.trim(), peer_port_number);
 						ObjectOutputStream out_c1 = new ObjectOutputStream(client_s1.getOutputStream());
 
-						out_c1.writeObject("document"+"#"+"PEER3"+"#"+"PEER2");
+						out_c1.writeObject("document"+"#"+client_data[1]+"#"+"PEER2");
 						out_c1.writeObject(bb);
 
 					}
@@ -1074,7 +1084,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						Socket client_s1 = new Socket(ipadds.trim(), peer_port_number);
 						ObjectOutputStream out_c1 = new ObjectOutputStream(client_s1.getOutputStream());
 
-						out_c1.writeObject("compress"+"#"+"PEER5"+"#"+"PEER2");
+						out_c1.writeObject("compress"+"#"+client_data[1]+"#"+client_data[2]);
 						out_c1.writeObject(bb);
 
 						//End/////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -1118,14 +1128,15 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					
 					label_process.setText("COMRESSING .........");
 
-					FileOutputStream f1=new FileOutputStream(client_data[2]);
+					String cmpname=new File(client_data[2]).getName();
+					FileOutputStream f1=new FileOutputStream(cmpname);
 					f1.write(bb);
 					f1.close();
 					
 					
 					
 					
-					Compress com = new Compress(client_data[2]);
+					Compress com = new Compress(cmpname);
 					
 					com.getByteStream();
 					
@@ -1180,6 +1191,12 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					
 				}
 
+				}
+				}
+				catch(Exception ex)
+				{
+					System.out.println("Exception in peer2 class main method :" + ex);
+					ex.printStackTrace();
 				}
 
 			}

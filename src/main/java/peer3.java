@@ -169,7 +169,8 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 		if (event.getValueIsAdjusting() == false) {
 			Object listValue = list_peer.getSelectedValue();
 			System.out.println(">>" + (listValue == null ? "null" : listValue.toString()) + " is selected.");
-			str_peer=listValue.toString();
+			if(listValue!=null)
+				str_peer=listValue.toString();
 		}
 	}
 
@@ -220,6 +221,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					FileInputStream fin = new FileInputStream(f1);
 					fileBytes = new byte[fin.available()];
 					fin.read(fileBytes);
+					fin.close();
 				}
 			}
 			catch(Exception ex)
@@ -289,7 +291,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 		}
 	}
 
-	public void callzip()
+	public void callzip() throws Exception
 	{
 		try
 		{
@@ -298,6 +300,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -315,6 +318,8 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			while(true)
 			{
 				Socket cs=ss.accept();
+				try(cs)
+				{
 				overload=0;
 				ois=openInput(cs.getInputStream());
 				String loadresponse=(String)ois.readObject();
@@ -479,7 +484,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						Socket sk1=new Socket(str_i.trim(),int_p);        							
 						ObjectOutputStream oo=new ObjectOutputStream(sk1.getOutputStream());
-						oo.writeObject("txtfile"+"#"+"PEER6"+"#"+"PEER3");
+						oo.writeObject("txtfile"+"#"+str_array[1]+"#"+"PEER3");
 						oo.writeObject(b);
 
 					}
@@ -551,7 +556,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						Socket sk1=new Socket(str_i.trim(),int_p);        							
 						ObjectOutputStream oo=new ObjectOutputStream(sk1.getOutputStream());
-						oo.writeObject("compress"+"#"+"PEER5"+"#"+"PEER3");
+						oo.writeObject("compress"+"#"+str_array[1]+"#"+str_array[2]);
 						oo.writeObject(bb);
 
 					}
@@ -662,7 +667,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						Socket sk1=new Socket(str_i.trim(),int_p);        							
 						ObjectOutputStream oo=new ObjectOutputStream(sk1.getOutputStream());
-						oo.writeObject("unzip"+"#"+"PEER2"+"#"+"PEER3");
+						oo.writeObject("unzip"+"#"+str_array[1]+"#"+"PEER3");
 						oo.writeObject(bb);
 
 
@@ -756,7 +761,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						overload=1;
 						Socket sk12=new Socket(str_i.trim(),int_p);        							
 						ObjectOutputStream oo=new ObjectOutputStream(sk12.getOutputStream());
-						oo.writeObject("decompress"+"#"+"PEER4"+"#"+"PEER3");
+						oo.writeObject("decompress"+"#"+str_array[1]+"#"+"PEER3");
 						oo.writeObject(bb);
 
 					}
@@ -829,6 +834,11 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 					}
 				}
+				}
+				catch (Exception e) {
+					e.printStackTrace();
+					System.out.println("Exception in peer3 class startserver method :"+e);
+				}
 			}
 		}
 		catch (Exception e) {
@@ -837,7 +847,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 		}
 	}
 
-	public void callunzip()
+	public void callunzip() throws Exception
 	{
 		try
 		{
@@ -893,6 +903,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			}
 		}
 		catch (Exception e) {
+			throw e;
 		}
 
 		System.out.println("Hello World!");

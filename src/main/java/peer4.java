@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -157,7 +158,8 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 		if (!evt.getValueIsAdjusting()) {
 			Object item = list_peer.getSelectedValue();
 			System.out.println(">>" + (item == null ? "null" : item.toString()) + " is selected.");
-			str_peer = item.toString();
+			if (item != null)
+				str_peer = item.toString();
 		}
 	}
 
@@ -212,6 +214,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						FileInputStream fin = new FileInputStream(selectedFile);
 						b1 = new byte[fin.available()];
 						int s = fin.read(b1);
+						fin.close();
 
 					} else {
 						JOptionPane.showMessageDialog(null, "SELECT cmp FILES ONLY ", "CLICK Ok",
@@ -282,13 +285,14 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 		}
 	}
 
-	public void callzip() {
+	public void callzip() throws Exception {
 		try {
 
 			new ZIP_FILE().toZIP();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -300,7 +304,9 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 			ServerSocket server = new ServerSocket(portno);
 			while (true) {
 				Socket s1 = server.accept();
+				try (s1) {
 				ObjectInputStream din = new ObjectInputStream(s1.getInputStream());
+				din.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
 				String str = (String) din.readObject();
 				String s[] = str.split("#");
 				System.out.println("RECEIVED :" + str);
@@ -375,7 +381,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 					if (isFileNeedToSendToPeer) {
 						System.out.println("SERVER");
 						ObjectOutputStream oout = new ObjectOutputStream(s1.getOutputStream());
-						filename = s[1];
+						filename = new File(s[1]).getName();
 						System.out.println("FileName:" + filename);
 						oout.writeObject("send");
 						isFileNeedToSendToPeer = false;
@@ -457,7 +463,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						np = 1;
 						Socket send_to_peer = new Socket(ip.trim(), po);
 						ObjectOutputStream oout5 = new ObjectOutputStream(send_to_peer.getOutputStream());
-						oout5.writeObject("compress#PEER5#PEER4");
+						oout5.writeObject("compress#" + s[1] + "#" + s[2]);
 						oout5.writeObject(bb);
 					} else if (overload_info.equals("UNDER LOAD")) {
 						
@@ -484,10 +490,11 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						long total_time1 = System.currentTimeMillis();
 
 						label_process.setText("COMRESSING .........");
-						FileOutputStream f2 = new FileOutputStream(s[2]);
+						String cmpname = new File(s[2]).getName();
+						FileOutputStream f2 = new FileOutputStream(cmpname);
 						f2.write(bb);
 						f2.close();
-						Compress ts = new Compress(s[2]);
+						Compress ts = new Compress(cmpname);
 						ts.getByteStream();
 						byte abcd[] = ts.doCompress();
 						String str_server2 = getServerName();
@@ -563,7 +570,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						np = 1;
 						Socket send_to_peer = new Socket(ip.trim(), po);
 						ObjectOutputStream oout5 = new ObjectOutputStream(send_to_peer.getOutputStream());
-						oout5.writeObject("unzip#PEER2#PEER4");
+						oout5.writeObject("unzip#" + s[1] + "#PEER4");
 						oout5.writeObject(bb);
 					} else if (overload_info.equals("UNDER LOAD")) {
 						
@@ -650,7 +657,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						np = 1;
 						Socket send_to_peer = new Socket(ip.trim(), po);
 						ObjectOutputStream oout5 = new ObjectOutputStream(send_to_peer.getOutputStream());
-						oout5.writeObject("document#PEER3#PEER4");
+						oout5.writeObject("document#" + s[1] + "#PEER4");
 						oout5.writeObject(bb);
 					} else if (overload_info.equals("UNDER LOAD")) {
 						
@@ -704,6 +711,10 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 								JOptionPane.INFORMATION_MESSAGE);
 					}
 				}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+					System.out.println("Exception in peer4 class startserver method :" + ex);
+				}
 
 			}
 
@@ -714,7 +725,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 
 	}
 
-	public void callunzip() {
+	public void callunzip() throws Exception {
 		try {
 
 			String str_server2 = getServerName();
@@ -769,7 +780,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 			}
 
 		} catch (Exception e) {
-
+			throw e;
 		}
 
 		System.out.println("Hello World!");

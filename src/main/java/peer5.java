@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -223,6 +224,7 @@ public void createHistogram()
                         FileInputStream fis = new FileInputStream (target);
                         b1 = new byte[fis.available()];
                         fis.read(b1);
+                        fis.close();
                         }
                 
                         } catch (Exception ex) {
@@ -299,7 +301,7 @@ public void createHistogram()
 
 		}
 	}
-	public void callzip()
+	public void callzip() throws Exception
     {
         try
           {
@@ -310,6 +312,7 @@ public void createHistogram()
 		  catch(Exception e)
 		  {
 		  	e.printStackTrace();
+		  	throw e;
 		   }   		
 	}
 	public void startServer(String PORT)
@@ -326,8 +329,11 @@ public void createHistogram()
     	      for(;;)
     	      {
     	      	 Socket s2=s.accept();
+    	      	 try(s2)
+    	      	 {
     	      	 load=false;
     	      	 ObjectInputStream data1=new ObjectInputStream(s2.getInputStream());
+    	      	 data1.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
 		         String str_receive=(String)data1.readObject();
 
     	      	 if(str_receive.equals("response"))
@@ -345,6 +351,8 @@ public void createHistogram()
 	                System.out.println(zpath);
 	                p=zpath;
 	                }
+	                if(retval != JFileChooser.APPROVE_OPTION)
+	                	continue;
 	                FileOutputStream fos=new FileOutputStream(p+".cmp");
              		fos.write(b);
                		fos.close();
@@ -441,7 +449,7 @@ public void createHistogram()
             		{
             			System.out.println("SERVER");
 	            		ObjectOutputStream data4=new ObjectOutputStream(s2.getOutputStream());
-	            		fileName=str_rece[1];
+	            		fileName=new File(str_rece[1]).getName();
 	            		System.out.println("FileName:"+fileName);
 	            		data4.writeObject("send");
 	            		step=0;	
@@ -518,7 +526,7 @@ public void createHistogram()
 				             Socket s5 = new Socket(ip.trim(),por1);
 			 		      	ObjectOutputStream data15=new ObjectOutputStream(s5.getOutputStream());
 
-			 		      	data15.writeObject("unzip"+"#"+"PEER2"+"#"+"PEER5");
+			 		      	data15.writeObject("unzip"+"#"+str_rece[1]+"#"+"PEER5");
 			 		      	data15.writeObject(bb);
 		            
 		       }
@@ -610,7 +618,7 @@ public void createHistogram()
 				        Socket s5 = new Socket(ip.trim(),por1);
 			 		    ObjectOutputStream data15=new ObjectOutputStream(s5.getOutputStream());
 
-			 		    data15.writeObject("decompress"+"#"+"PEER4"+"#"+"PEER5");
+			 		    data15.writeObject("decompress"+"#"+str_rece[1]+"#"+"PEER5");
                         data15.writeObject(bb);
 				        
 			        }
@@ -727,7 +735,7 @@ public void createHistogram()
 				            Socket s5 = new Socket(ip.trim(),por1);
 			 		    ObjectOutputStream data15=new ObjectOutputStream(s5.getOutputStream());
 
-			 		    data15.writeObject("document"+"#"+"PEER3"+"#"+"PEER5");
+			 		    data15.writeObject("document"+"#"+str_rece[1]+"#"+"PEER5");
                         data15.writeObject(bb);
 				        
 			        }
@@ -790,6 +798,12 @@ public void createHistogram()
 		        }
     	      	 
     	      }			
+    	      	 }
+    	      	 catch(Exception e)
+    	      	 {
+    	      	 	e.printStackTrace();
+    	      	 	System.out.println("Exception in peer5 class startserver method :"+e);
+    	      	 }
 				
 		  }
 
@@ -820,7 +834,7 @@ public void progress()
 catch (InterruptedException err) { }
 }
 }
-public void callunzip()
+public void callunzip() throws Exception
     {
         try
             {
@@ -876,7 +890,7 @@ public void callunzip()
         }
         catch (Exception ei)
         {
-
+        	throw ei;
         }
 		System.out.println("Hello World!");
 	}

@@ -8,6 +8,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -179,7 +180,8 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		{
 			Object sel_val = list_peer.getSelectedValue();
 			System.out.println(">>" + (sel_val == null ? "null" : sel_val.toString()) + " is selected.");
-			str_peer=sel_val.toString();
+			if(sel_val!=null)
+				str_peer=sel_val.toString();
 		}
 	}
 		
@@ -230,6 +232,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					int size1=fis.available();
 					b1=new byte[size1];
 					fis.read(b1);
+					fis.close();
 		            } 
 		        }
 		        catch (Exception ex)
@@ -385,8 +388,11 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				while(true)
 				{
 					Socket soc=s.accept();					
+					try(soc)
+					{
 					btemp=0;
 					ObjectInputStream dis1 = new ObjectInputStream(soc.getInputStream()); 
+					dis1.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
 					String str_receive = (String)dis1.readObject();
 				    bb = (byte[])dis1.readObject();
 					String s2[]=str_receive.split("#");
@@ -433,7 +439,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			            // hand the job on to the next peer
 			            Socket clientd = new Socket(s2_peer_ip.trim(), s2_port);
 						dos=new ObjectOutputStream(clientd.getOutputStream());
-						dos.writeObject("decompress"+"#PEER4#PEER6");
+						dos.writeObject("decompress"+"#"+s2[1]+"#PEER6");
 						dos.writeObject(bb);
 						
 				       	   }
@@ -545,7 +551,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				            btemp=1;
 				            Socket clientd = new Socket(s2_peer_ip.trim(), s2_port);
 							dos=new ObjectOutputStream(clientd.getOutputStream());
-							dos.writeObject("document"+"#PEER3#PEER6");
+							dos.writeObject("document"+"#"+s2[1]+"#PEER6");
 							dos.writeObject(bb);
 						
 					       	   }
@@ -647,7 +653,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				            btemp=1;
 				            Socket clientd = new Socket(s2_peer_ip.trim(), s2_port);
 							dos=new ObjectOutputStream(clientd.getOutputStream());
-							dos.writeObject("unzip"+"#PEER2#PEER6");
+							dos.writeObject("unzip"+"#"+s2[1]+"#PEER6");
 							dos.writeObject(bb);
 						
 					       	   }
@@ -737,7 +743,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		            btemp=1;
 		            Socket clientd = new Socket(s2_peer_ip.trim(), s2_port);
 					dos=new ObjectOutputStream(clientd.getOutputStream());
-					dos.writeObject("compress#PEER5#PEER6");
+					dos.writeObject("compress#"+s2[1]+"#"+s2[2]);
 					dos.writeObject(bb);
 					
 		       	   }
@@ -766,11 +772,12 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						long total_time=0,total_time1=0;
 			       		 long stime11 = System.currentTimeMillis();
 						label_process.setText("COMRESSING .........");
-						FileOutputStream fos=new FileOutputStream(s2[2]);
+						String cmpname=new File(s2[2]).getName();
+						FileOutputStream fos=new FileOutputStream(cmpname);
 						fos.write(bb);
 						fos.close();
 						
-						Compress c=new Compress(s2[2]);
+						Compress c=new Compress(cmpname);
 						c.getByteStream();
 						byte data[]=c.doCompress();
 		                
@@ -807,6 +814,12 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						
 					}
 				}
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+						System.out.println("Exception in peer6 class startserver method :"+e);
+					}
 				}
 			}
 					
@@ -817,7 +830,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				System.out.println("Exception in peer6 class startserver method :"+e);
 			}
 		}
-		public void callunzip()
+		public void callunzip() throws Exception
 		{
 			
 			try {
@@ -884,6 +897,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			} catch (Exception e1) 
 			{
 				e1.printStackTrace();
+				throw e1;
 			}
 			    System.out.println("Hello World!");
 		}

@@ -1,3 +1,4 @@
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -26,8 +27,10 @@ class server {
 
             while (true) {
                 Socket cs = server_sock.accept();
+                try (cs) {
 
                 ObjectInputStream oi = new ObjectInputStream(cs.getInputStream());
+                oi.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
                   
                 obj_receive = oi.readObject();
                 System.out.println("value from send_server socket");
@@ -85,6 +88,10 @@ class server {
                         }
                     }
 
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    System.out.println("Exception in server class startServer method:" + e);
                 }
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
@@ -225,10 +226,15 @@ class JobsTest {
 		files.add(file("big.txt", text));
 		files.add(new File("big"));
 		click(() -> p5.r1.doClick());
+		// REQUEST before a peer is selected: the server goes on serving
+		Thread noPeer = start(() -> p5.but_send_load.doClick());
+		waitUntil(() -> !noPeer.isAlive());
 		click(() -> p5.list_peer.setSelectedIndex(0));
-		p5.but_send_load.doClick();
+		start(() -> p5.but_send_load.doClick());
 		waitUntil(() -> new File("big.cmp").length() > 0 && files.isEmpty());
 		assertTrue(new File("big.cmp").length() < text.length);
+		// handed on by PEER1, the job keeps its file name
+		assertFalse(new File("PEER1").exists());
 	}
 
 	@Test
@@ -258,12 +264,22 @@ class JobsTest {
 			}
 		}
 		peer2 p2 = window(peer2.class);
+		// a cancelled chooser opens again on the next click
+		click(() -> p2.r2.doClick());
+		// REQUEST before a file is chosen fails that job only: every peer goes on listening
+		messages.clear();
+		click(() -> p2.list_peer.setSelectedIndex(0));
+		p2.but_send_load.doClick();
+		waitUntil(() -> message("PEER IS NORMALLY LODED"));
+		for (int i = 1; i <= 6; i++) {
+			Thread t = programs[i];
+			waitUntil(() -> listening(t));
+		}
 		files.add(file("notzip.txt", "plain".getBytes()));
 		files.add(zip);
 		messages.clear();
 		click(() -> p2.r2.doClick());
 		assertTrue(message("select only zip folders to unzip"));
-		click(() -> p2.list_peer.setSelectedIndex(0));
 		p2.but_send_load.doClick();
 		String tmp = System.getProperty("java.io.tmpdir") + "/";
 		waitUntil(() -> holds(tmp + "alpha.txt", "contents of alpha.txt".getBytes())
@@ -296,8 +312,8 @@ class JobsTest {
 		for (int i = 1; i <= 6; i++) {
 			total += loads.getValue("LOAD", "PEER" + i).doubleValue();
 		}
-		// six jobs were taken, PEER1 took the first and the ZIP job
-		assertEquals(6, total);
+		// seven jobs were taken, one with no file; PEER1 took the first and the ZIP job
+		assertEquals(7, total);
 		assertEquals(2, loads.getValue("LOAD", "PEER1").intValue());
 	}
 }
