@@ -102,13 +102,13 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 		tab_main.addTab("HISTOGRAM PANEL", panel_histogram);
 
 		label_index.setText(" HISTOGRAM BASED GLOBAL LOAD BALANCING");
-		label_index.setFont(new Font("VERDANA", 2, 18));
+		label_index.setFont(new Font("VERDANA", Font.ITALIC, 18));
 		label_index.setFont(new Font("Verdana", Font.BOLD, 18));
 
-		label_process.setFont(new Font("VERDANA", 2, 18));
+		label_process.setFont(new Font("VERDANA", Font.ITALIC, 18));
 		label_process.setFont(new Font("Verdana", Font.BOLD, 18));
 
-		label_index_load.setFont(new Font("VERDANA", 2, 18));
+		label_index_load.setFont(new Font("VERDANA", Font.ITALIC, 18));
 		label_index_load.setFont(new Font("Verdana", Font.BOLD, 18));
 
 		kc.setLayout(null);
@@ -1020,7 +1020,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 	}
 
 	public void progress() {
-		for (int i = 0; i <= 100; i++) {
+		for (int i = MY_MINIMUM; i <= MY_MAXIMUM; i++) {
 			final int percent = i;
 			try {
 				SwingUtilities.invokeLater(new Runnable() {

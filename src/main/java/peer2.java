@@ -1266,7 +1266,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 	public void progress() 
 	{
 
-		for (int i = 0; i <= 100; i++) 
+		for (int i = MY_MINIMUM; i <= MY_MAXIMUM; i++) 
 		{
 			final int percent = i;
 			try 

@@ -788,8 +788,8 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 
 	public void progress() {
 
-		int i = 0;
-		while (i <= 100) {
+		int i = MY_MINIMUM;
+		while (i <= MY_MAXIMUM) {
 			final int percent = i;
 			try {
 				SwingUtilities.invokeLater(new Runnable() {

@@ -819,7 +819,7 @@ public void createHistogram()
 
 public void progress() 
 {
-	for(int i=0;i<=100;i++)
+	for(int i=MY_MINIMUM;i<=MY_MAXIMUM;i++)
 	{
 	final int percent=i;
 	try

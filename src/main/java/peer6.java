@@ -144,7 +144,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		setSize(600,600);
 		setVisible(true);
 		setLayout(null);
-		setDefaultCloseOperation(3);
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
 		setLocation(150,150);
 		setTitle("PEER6");
 		container.setBackground(new Color(235,245,255));
@@ -401,7 +401,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					
 					if(s2[0].equals("decompress"))
 					{
-					JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",1);
+					JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 					
 			        	String ip=getServerName();
 		        	
@@ -421,7 +421,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				       	   { String str1=(String)dis2.readObject();
 				       	   System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str1);
 				       	   String s1[]=str1.split("#");
-			            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",1);
+			            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 			            float f4=Float.parseFloat(s1[7]);
 			            txt_loadfacter.setText(String.valueOf(f4));
 			            txt_loadstatus.setText("OVER LOAD");
@@ -447,7 +447,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						 {
 			       		 String str2=(String)dis2.readObject();
 			       		String s2_txt[]=str2.split("#");
-					            JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED"+"individualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",1);
+					            JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED"+"individualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 					            float lf=Float.parseFloat(s2_txt[6]);
 					            if(lf>1.0 && chartPanel != null)
 					            {
@@ -509,13 +509,13 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 							dos = new ObjectOutputStream(client1.getOutputStream());
 							dos.writeObject("currentload#"+total_time1+"#"+"PEER6");
 							dos.writeObject(bb);
-							JOptionPane.showMessageDialog(null,"DECOMPRESSED ","CLICK Ok",1);
+							JOptionPane.showMessageDialog(null,"DECOMPRESSED ","CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 							
 						}	    	     
 		    	   } 
 					if(s2[0].equals("document"))
 					{
-						JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",1);
+						JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						
 						String serverip = getServerName();
 						Socket client = new Socket(serverip.trim(), 6666);
@@ -534,7 +534,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					       	   { String str1=(String)dis2.readObject();
 					       	   System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str1);
 					       	   String s1[]=str1.split("#");
-				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",1);
+				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 				            float f4=Float.parseFloat(s1[7]);
 				            if(f4>1.0 && chartPanel != null)
 				            {
@@ -570,7 +570,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 								txt_loadfacter.setText(String.valueOf(f4));
 					            txt_loadstatus.setText("UNDER LOAD");
 					            
-								JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED","CLICK Ok",1);
+								JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED","CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 								
 							}
 					if(btemp==0)
@@ -611,13 +611,13 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 							dos.writeObject(bb);
 							
 						label_process.setText("PROCESS");
-						JOptionPane.showMessageDialog(null,"converted successfully","CLICK Ok",1);
+						JOptionPane.showMessageDialog(null,"converted successfully","CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 					}
 					} 
 					
 					if(s2[0].equals("unzip"))
 					{
-						JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",1);
+						JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						
 						String serverip = getServerName();
 						Socket client = new Socket(serverip.trim(), 6666);
@@ -636,7 +636,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					       	   { String str1=(String)dis2.readObject();
 					       	   System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str1);
 					       	   String s1[]=str1.split("#");
-				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",1);
+				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 				            float f4=Float.parseFloat(s1[7]);
 				            if(f4>1.0 && chartPanel != null)
 				            {
@@ -673,7 +673,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 								
 								txt_loadfacter.setText(String.valueOf(f4));
 					            txt_loadstatus.setText("UNDER LOAD");
-								JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODEDindividualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",1);
+								JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODEDindividualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 								
 							}
 					if(btemp==0)
@@ -700,7 +700,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						dos.writeObject("currentload#"+total_time1+"#"+"PEER6");
 						dos.writeObject(bb);
 						
-						JOptionPane.showMessageDialog(null,"uizipped","CLICK Ok",1);
+						JOptionPane.showMessageDialog(null,"uizipped","CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						
 					}	    	     
 				} 
@@ -708,7 +708,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					
 					if(s2[0].equals("compress"))
 					{
-					JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",1);
+					JOptionPane.showMessageDialog(null,"RECEIVED DOCUMENT from "+s2[1],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 					
 					String serverip = getServerName();
 					Socket client = new Socket(serverip.trim(), 6666);
@@ -726,7 +726,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		       	 if(str.equals("OVER LOAD"))
 			       	   { String str1=(String)dis2.readObject();
 			       	   String s1[]=str1.split("#");
-		            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",1);
+		            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 		            float f4=Float.parseFloat(s1[7]);
 		            if(f4>1.0 && chartPanel != null)
 		            {
@@ -761,7 +761,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			           	   }
 						txt_loadfacter.setText(String.valueOf(f4));
 			            txt_loadstatus.setText("UNDER LOAD");
-		            JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODEDindividualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",1);
+		            JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODEDindividualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						
 					}
 		       	 
@@ -810,7 +810,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						dos.writeObject("currentload#"+total_time1+"#"+"PEER6");
 						dos.writeObject(bb);
 						
-						JOptionPane.showMessageDialog(null,"COMPRESSED SUCESSFULLY ","CLICK Ok",1);
+						JOptionPane.showMessageDialog(null,"COMPRESSED SUCESSFULLY ","CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						
 					}
 				}
