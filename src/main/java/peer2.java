@@ -387,7 +387,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				ObjectInputStream in = new ObjectInputStream(client.getInputStream());
 				str_receive=(String)in.readObject();
 				
-				byte[] b11=(byte[])(byte[])in.readObject();
+				byte[] b11=(byte[])in.readObject();
 
 				String port_ip[]=str_receive.split("#");
 
@@ -641,7 +641,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				else if( client_data[0].equals("response4")) 
 				{
 					ObjectOutputStream out = new ObjectOutputStream(client.getOutputStream());
-					byte b[] = (byte[]) (byte[]) in.readObject();
+					byte b[] = (byte[]) in.readObject();
 					System.out.println("FILENAME");
 					File file = new File(filename);
 					file.createNewFile();
@@ -690,7 +690,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				else if(client_data[0].equals("response1")) 
 				{
 					ObjectOutputStream out = new ObjectOutputStream(client.getOutputStream());
-					byte b[] = (byte[]) (byte[]) in.readObject();
+					byte b[] = (byte[]) in.readObject();
 					System.out.println("FILENAME");
 					File file = new File(filename);
 					file.createNewFile();
@@ -709,7 +709,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 							
 				if(client_data[0].equals("decompress"))
 				{
-					bb=(byte[])(byte[])in.readObject();
+					bb=(byte[])in.readObject();
 					JOptionPane.showMessageDialog(null, "RECEIVED DOCUMENT from "+client_data[1], "CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 
 					String sn=getServerName();
@@ -834,7 +834,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					String str_recei=(String)iii2.readObject();
 					
 					
-					byte pp[] = (byte[]) (byte[]) iii2.readObject();
+					byte pp[] = (byte[]) iii2.readObject();
 
 					String str_peer_port[]=str_recei.split("#");
 
@@ -888,7 +888,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				
 				if(client_data[0].equals("document"))
 				{
-					bb=(byte[])(byte[])in.readObject();
+					bb=(byte[])in.readObject();
 					JOptionPane.showMessageDialog(null, "RECEIVED DOCUMENT from "+client_data[1], "CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 
 					String sn=getServerName();
@@ -1002,7 +1002,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						ObjectInputStream iii = new ObjectInputStream(client_s3.getInputStream());
 						String str_recei=(String)iii.readObject();
-						byte bes[]=(byte[])(byte[])iii.readObject();
+						byte bes[]=(byte[])iii.readObject();
 
 						String str_peer_port[]=str_recei.split("#");
 
@@ -1031,7 +1031,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				
 				if(client_data[0].equals("compress"))
 				{
-					bb=(byte[])(byte[])in.readObject();
+					bb=(byte[])in.readObject();
 					JOptionPane.showMessageDialog(null, "RECEIVED DOCUMENT from "+client_data[1], "CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 
 					String sn=getServerName();
@@ -1156,7 +1156,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					String str_recei=(String)iii2.readObject();
 					
 					
-					byte pp[] = (byte[]) (byte[]) iii2.readObject();
+					byte pp[] = (byte[]) iii2.readObject();
 
 					String str_peer_port[]=str_recei.split("#");
 
@@ -1352,7 +1352,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 		
 		chart.setBackgroundPaint(Color.white);
 
-		CategoryPlot plot = (CategoryPlot) chart.getCategoryPlot();
+		CategoryPlot plot = chart.getCategoryPlot();
 		
 		plot.setBackgroundPaint(Color.lightGray);
 		

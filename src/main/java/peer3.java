@@ -367,8 +367,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						objou.writeObject("load_balancezip"+"#"+p_name+"#"+int_p+"#"+str_i);
 						objou.close();
-						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[7]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -398,8 +397,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						ob1.writeObject(bb);
 						ob1.close();
 
-						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[6]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -538,8 +536,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					{
 						String str_arr[]=((String)obi1.readObject()).split("#");
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_arr[1]+"INDIVIDUAL LOAD OF PEER 3:"+ str_arr[3]+ "AVERAGEG LOAD"+str_arr[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
-						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[7]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -565,8 +562,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						String str_arr[]=((String)obi1.readObject()).split("#");
 
 
-						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[6]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -650,8 +646,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						String str_arr[]=str_over.split("#");
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_arr[1]+"INDIVIDUAL LOAD OF PEER 3:"+ str_arr[3]+ "AVERAGEG LOAD"+str_arr[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 
-						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[7]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -675,8 +670,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					else if(str_next.equals("UNDER LOAD"))
 					{
 						String str_arr[]=((String)obi1.readObject()).split("#");
-						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[6]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -744,8 +738,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						String str_arr[]=str_over.split("#");
 
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_arr[1]+"INDIVIDUAL LOAD OF PEER 3:"+ str_arr[3]+ "AVERAGEG LOAD"+str_arr[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
-						Float Floatobj=new Float(Float.parseFloat(str_arr[7]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[7]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -769,8 +762,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					{
 						String str_arr[]=((String)obi1.readObject()).split("#");
 						JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED"+"individualload:"+ str_arr[2]+ "AVERAGEG LOAD"+str_arr[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
-						Float Floatobj=new Float(Float.parseFloat(str_arr[6]));
-						float fl_value=Floatobj;
+						float fl_value=Float.parseFloat(str_arr[6]);
 						if(fl_value>1 && chartPanel != null)
 						{
 							panel_histogram.remove(chartPanel);
@@ -993,8 +985,8 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 		for(int i=0;i<arrlist_values.size();i++)
 		{
-			System.out.println("DATASET VALUES  :"+(String)arrlist_values.get(i));
-			str_array2=((String)arrlist_values.get(i)).split("#");
+			System.out.println("DATASET VALUES  :"+arrlist_values.get(i));
+			str_array2=arrlist_values.get(i).split("#");
 			for(int j=0;j<str_array2.length;j++)
 			{
 				dataset.addValue(Float.parseFloat(str_array2[1]),str_array2[0],str_array2[2]);

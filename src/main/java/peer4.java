@@ -249,7 +249,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 
 				ObjectInputStream oin = new ObjectInputStream(socket.getInputStream());
 				String addres = (String) oin.readObject();
-				byte bb[] = (byte[]) (byte[]) oin.readObject();
+				byte bb[] = (byte[]) oin.readObject();
 				String as[] = addres.split("#");
 
 				Socket s1 = new Socket(as[1].trim(), Integer.parseInt(as[0]));
@@ -391,7 +391,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 				//this is used for sending and receiving zip files
 				else if (s[0].equals("response4")) {
 					ObjectOutputStream oout = new ObjectOutputStream(s1.getOutputStream());
-					byte b[] = (byte[]) (byte[]) din.readObject();
+					byte b[] = (byte[]) din.readObject();
 					System.out.println("FILENAME");
 					File f = new File(filename);
 					f.createNewFile();
@@ -413,7 +413,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 
 				}
 				if (s[0].equals("response_decompress")) {
-					byte bp[] = (byte[]) (byte[]) din.readObject();
+					byte bp[] = (byte[]) din.readObject();
 					File f = new File("PEER4_output/output_file.pdf");
 					if (f.isFile()) {
 						f.delete();
@@ -428,7 +428,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 				if (s[0].equals("compress")) {
 
 					int np = 0;
-					bb = (byte[]) (byte[]) din.readObject();
+					bb = (byte[]) din.readObject();
 					JOptionPane.showMessageDialog(null, "RECEIVED DOCUMENT from " + s[1], "CLICK Ok",
 							JOptionPane.INFORMATION_MESSAGE);
 					// for sending compress load value to server
@@ -504,7 +504,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						oout6.writeObject(bb);
 						ObjectInputStream oin = new ObjectInputStream(s6.getInputStream());
 						String addres = (String) oin.readObject();
-						byte bb_port[] = (byte[]) (byte[]) oin.readObject();
+						byte bb_port[] = (byte[]) oin.readObject();
 						String as[] = addres.split("#");
 						// ADDRESS IS PORT#IP
 						Socket s5 = new Socket(as[1].trim(), Integer.parseInt(as[0]));
@@ -533,7 +533,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 				if (s[0].equals("unzip")) {
 
 					int np = 0;
-					bb = (byte[]) (byte[]) din.readObject();
+					bb = (byte[]) din.readObject();
 					JOptionPane.showMessageDialog(null, "RECEIVED DOCUMENT from " + s[1], "CLICK Ok",
 							JOptionPane.INFORMATION_MESSAGE);
 					// for sending load value to server
@@ -620,7 +620,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 				if (s[0].equals("document")) {
 
 					int np = 0;
-					bb = (byte[]) (byte[]) din.readObject();
+					bb = (byte[]) din.readObject();
 					JOptionPane.showMessageDialog(null, "RECEIVED DOCUMENT from " + s[1], "CLICK Ok",
 							JOptionPane.INFORMATION_MESSAGE);
 					// for sending load value to server
@@ -699,7 +699,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						oout6.writeObject(bb);
 						ObjectInputStream oin = new ObjectInputStream(s6.getInputStream());
 						String addres = (String) oin.readObject();
-						byte bb_port[] = (byte[]) (byte[]) oin.readObject();
+						byte bb_port[] = (byte[]) oin.readObject();
 						String as[] = addres.split("#");
 						// ADDRESS IS PORT#IP
 						Socket s5 = new Socket(as[1].trim(), Integer.parseInt(as[0]));
@@ -737,7 +737,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 			ObjectInputStream oin = new ObjectInputStream(s6.getInputStream());
 			String addres = (String) oin.readObject();
 			System.out.println("________-+:" + addres);
-			byte bb[] = (byte[]) (byte[]) oin.readObject();
+			byte bb[] = (byte[]) oin.readObject();
 			String as[] = addres.split("#");
 			System.out.println("________-+:" + addres);
 
