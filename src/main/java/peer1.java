@@ -82,7 +82,6 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 	String str_peer = "";
 	byte b1[], bb[];
 	String fname = "";
-	String sttr_server = "";
 	String ster_server = "";
 	static ArrayList<String> arrlist_his_rec = new ArrayList<String>();
 	ChartPanel chartPanel;
@@ -928,10 +927,6 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 		String rs[] = port.split("#");
 
 		System.out.println("________-+:" + port);
-		Socket s2 = null;
-		ObjectOutputStream out1 = null;
-		ObjectOutputStream out3 = null;
-		String[] ab = null;
 
 		File fr = new File("UNZIP");
 
@@ -989,7 +984,6 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 	public void callServer() {
 
-		String data_list[] = new String[100];
 
 		try {
 			FileInputStream fin = new FileInputStream("servername.txt");

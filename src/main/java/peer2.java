@@ -261,7 +261,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 			System.out.println("createHistogram:"+arrlist_his_rec);
 
-			String title="JHHHHH";        
 
 			CategoryDataset dataset = createDataset();
 
@@ -524,9 +523,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					String 
 					im=(String)iii1.readObject();
 
-					String m1= "OVER LOAD";
-					String m2= "UNDER LOAD";
-					if(im.equals(m1))
+					if(im.equals("OVER LOAD"))
 					{
 
 						String str_receive_s=(String)iii1.readObject();
@@ -566,7 +563,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals(m2))
+						if(im.equals("UNDER LOAD"))
 						{
 
 							String str_before_receive = (String)iii1.readObject();
@@ -726,9 +723,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					im=(String)iii1.readObject();
 				
 
-					String m1= "OVER LOAD";
-					String m2= "UNDER LOAD";
-					if(im.equals(m1))
+					if(im.equals("OVER LOAD"))
 					{
 
 						String str_receive_s=(String)iii1.readObject();
@@ -768,7 +763,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals(m2))
+						if(im.equals("UNDER LOAD"))
 						{
 
 							String str_before_receive = (String)iii1.readObject();
@@ -904,9 +899,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					String 
 					im=(String)iii1.readObject();
 
-					String m1= "OVER LOAD";
-					String m2= "UNDER LOAD";
-					if(im.equals(m1))
+					if(im.equals("OVER LOAD"))
 					{
 
 						String str_receive_s=(String)iii1.readObject();
@@ -947,7 +940,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals(m2))
+						if(im.equals("UNDER LOAD"))
 						{
 
 							String str_before_receive = (String)iii1.readObject();
@@ -1047,9 +1040,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					String 
 					im=(String)iii1.readObject();
 
-					String m1= "OVER LOAD";
-					String m2= "UNDER LOAD";
-					if(im.equals(m1))
+					if(im.equals("OVER LOAD"))
 					{
 
 						String str_receive_s=(String)iii1.readObject();
@@ -1092,7 +1083,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals(m2))
+						if(im.equals("UNDER LOAD"))
 						{
 
 							String str_before_receive = (String)iii1.readObject();
@@ -1373,8 +1364,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 		renderer.setSeriesPaint(1, gp1);
 		renderer.setSeriesPaint(2, gp2);
 		
-		final CategoryPlot p = chart.getCategoryPlot();
-		p.getDomainAxis().setCategoryLabelPositions(CategoryLabelPositions.createUpRotationLabelPositions(Math.PI / 6.0));
+		plot.getDomainAxis().setCategoryLabelPositions(CategoryLabelPositions.createUpRotationLabelPositions(Math.PI / 6.0));
 		
 		return chart;
 	}

@@ -190,7 +190,6 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			ObjectInputStream check=openInput(sock.getInputStream());
 			arrlist_his_rec=(ArrayList<String>)check.readObject();
 			System.out.println("createHistogram:"+arrlist_his_rec);
-			String chartname="JHHHHH";
 			JFreeChart chart =createChart(createDataset());
 			chartPanel=new ChartPanel(chart);
 			chartPanel.setPreferredSize(new java.awt.Dimension(560, 420));
@@ -855,10 +854,6 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 			String str_arr1[]=st_rec1.split("#");
 			System.out.println("________-+:"+st_rec1);
-			ObjectInputStream ois = null;
-			ObjectOutputStream oos= null;
-			Socket sk = null;
-			String str_fileche=null;
 
 			File f1=new File("UNZIP");
 			String s[]=f1.list();
@@ -925,7 +920,6 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 	public void callServer()
 	{
 		String str_receive="";
-		String str_array[]=new String[100];
 
 		try
 		{

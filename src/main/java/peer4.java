@@ -180,7 +180,6 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 			arrlist_his_rec = (ArrayList) in.readObject();
 			System.out.println("createHistogram:" + arrlist_his_rec);
 
-			String order = "JHHHHH";
 			CategoryDataset dataset = createDataset();
 			System.out.println("8888888888888888:");
 			JFreeChart barChart = createChart(dataset);
@@ -741,10 +740,6 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 			String as[] = addres.split("#");
 			System.out.println("________-+:" + addres);
 
-			Compress ts = null;
-			File f1 = null;
-			File f = null;
-			String ext = "";
 
 			File d = new File("UNZIP");
 			String[] zips = d.list();
@@ -807,7 +802,6 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 	}
 
 	public void callServer() {
-		String string_arrl2[] = new String[100];
 
 		try {
 			FileInputStream fis = new FileInputStream("servername.txt");

@@ -196,7 +196,6 @@ public void createHistogram()
             ObjectInputStream data4=new ObjectInputStream(s.getInputStream());
             arrlist_his_rec=(ArrayList<String>)data4.readObject();
             System.out.println("createHistogram:"+arrlist_his_rec);
-            String str_head="JHHHHH";
             JFreeChart chart = createChart(createDataset());
 
            chartPanel = new ChartPanel(chart);
@@ -851,10 +850,6 @@ public void callunzip() throws Exception
       String hcis[]=aei.split("#");
       System.out.println("________-+:"+aei);
 
-      File sao=null;
-        FileOutputStream pca=null;
-        FileInputStream ckr=null;
-        String pop="";
               String[] dddd=new File("UNZIP").list();
               for(int pi=0;pi<dddd.length;pi++)
             {
@@ -870,15 +865,14 @@ public void callunzip() throws Exception
                         ObjectOutputStream data22=new ObjectOutputStream(s1.getOutputStream());
                      String str_path=dddd[pi];
 
-                     String s=str_path;
-                   File fi=new File("UNZIP"+"/"+s+"");
-                   System.out.println("re"+s);
-                     ckr=new FileInputStream(fi);
-                     byte bf[]=new byte[ckr.available()];
-                     ckr.read(bf);
+                   File fi=new File("UNZIP"+"/"+str_path+"");
+                   System.out.println("re"+str_path);
+                     FileInputStream fis=new FileInputStream(fi);
+                     byte bf[]=new byte[fis.available()];
+                     fis.read(bf);
                     
                     
-                     ckr.close();
+                     fis.close();
                      data22.writeObject("response1#"+dddd[pi]);
                      data22.writeObject(bf);
                      ObjectInputStream datas=new ObjectInputStream(s1.getInputStream());
@@ -897,7 +891,6 @@ public void callunzip() throws Exception
 
     public void callServer()
     {
-    	String[] t1=new String[100]; 
         try
     	{	
 

@@ -270,11 +270,8 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						
 						String zip_ip=null;
 						String zip_port=null;
-						String str_zip="",str_zip2="";
 						File f1=new File("ZIP");
 						String name[]=f1.list();
-						int input=name.length;
-						byte bfile[]=null;
 						String filenamed="";
 						
 						
@@ -336,7 +333,6 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		                str_receive=(String)dial.readObject();
 		                byte[] receivedData=(byte[])dial.readObject();
 		            	
-		                bfile=receivedData;
 						FileOutputStream fos=new FileOutputStream("PEER6 OUTPUT/outfile.zip");
 						fos.write(receivedData); 
 						fos.close();
@@ -849,11 +845,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					
 					
 					String s1c[] = str_receive.split("#");
-					String str_receive2="";
-					String abc=null,ip=null,port=null;
 					ObjectOutputStream dos=null;
-					String zip_ip=null;
-					String zip_port=null;
 					File f1=new File("UNZIP");
 					String name[]=f1.list();
 					ObjectInputStream dose;
@@ -910,7 +902,6 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			try
 			{
 			   	String str_receive = "";
-	        	String [] ret_name = new String[100];
 	        	FileInputStream fis=new FileInputStream("servername.txt");
 	        	int i_avial = fis.available();
 	        	byte b[]=new byte[i_avial];
