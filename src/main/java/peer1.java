@@ -624,7 +624,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						String peerr = rss.substring(0, 5);
 						int port_i = Integer.parseInt(r[5]);
 						String hostt = r[6];
-						// START CALL_UNZIPPING
+						// hand the unzip job over to the next peer
 						flag1 = 1;
 						Socket s3 = new Socket(hostt.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());

@@ -702,7 +702,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				}	
 				
 
-				///START/////////////////////////////////////NEW RECEIVE FOR DECOMPRESS//////////////////////////////////////////////////////////
 							
 				if(client_data[0].equals("decompress"))
 				{
@@ -734,7 +733,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED "+"NEXT PEER IS "+value[1]+"INDIVIDUAL LOAD OF PEER 2:"+value[3]+"AVERAGEG LOAD"+ value[4], "CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 
-						//new send rec///////////////////////////////////////////////////////////////////////////////////////
 
 						
 						
@@ -758,7 +756,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						out_c1.writeObject("decompress"+"#"+client_data[1]+"#"+"PEER2");
 						out_c1.writeObject(bb);
 
-						//End/////////////////////////////////////////////////////////////////////////////////////////////////////
 
 					}
 					else
@@ -835,7 +832,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 
 					
-					//new send///////////////////////////////////////////////////////////////////////////////////////
 
 					Socket client_s12 = new Socket(str_peer_port[1].trim(), Integer.parseInt(str_peer_port[0]));
 
@@ -875,10 +871,8 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					
 				}
 				
-				//END/////////////////////////////////////////////NEW RECEIVE FOR DECOMPRESS//////////////////////////////////////////////////////////////////////////////////
 
 				
-//New receive word doc..................START
 				
 				
 				if(client_data[0].equals("document"))
@@ -910,7 +904,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED "+"NEXT PEER IS "+value[1]+"INDIVIDUAL LOAD OF PEER 2:"+value[3]+"AVERAGEG LOAD"+ value[4], "CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 
-						//new send rec///////////////////////////////////////////////////////////////////////////////////////
 
 						
 						float loadfactor_over=Float.parseFloat(value[7]);
@@ -999,7 +992,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						String str_peer_port[]=str_recei.split("#");
 
-						//new send//////////////////////////////////////////////////////////////////////////////////////
 
 						Socket client_s2 = new Socket(str_peer_port[1].trim(), Integer.parseInt(str_peer_port[0]));
 
@@ -1018,9 +1010,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 				}
 				}
 				
-//New receive word doc....................END
 				
-				///New receive for compress
 				
 				if(client_data[0].equals("compress"))
 				{
@@ -1050,7 +1040,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED "+"NEXT PEER IS "+value[1]+"INDIVIDUAL LOAD OF PEER 2:"+value[3]+"AVERAGEG LOAD"+ value[4], "CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 
-						//new send rec///////////////////////////////////////////////////////////////////////////////////////
 
 						
 						float loadfactor_over=Float.parseFloat(value[7]);
@@ -1078,7 +1067,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						out_c1.writeObject("compress"+"#"+client_data[1]+"#"+client_data[2]);
 						out_c1.writeObject(bb);
 
-						//End/////////////////////////////////////////////////////////////////////////////////////////////////////
 
 					}
 					else
@@ -1153,7 +1141,6 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 
 					
-					//new send///////////////////////////////////////////////////////////////////////////////////////
 
 					Socket client_s12 = new Socket(str_peer_port[1].trim(), Integer.parseInt(str_peer_port[0]));
 
