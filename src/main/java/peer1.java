@@ -372,11 +372,10 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 
 						// tell the requester which peer takes over the zip job
 						ObjectOutputStream out_load = new ObjectOutputStream(s.getOutputStream());
-						String rss = r[1];
-						String peerr = rss.substring(0, 5);
+						String peer = r[1].substring(0, 5);
 						int port_i = Integer.parseInt(r[5]);
-						String hostt = r[6];
-						out_load.writeObject("load_balancezip#" + peerr + "#" + port_i + "#" + hostt);
+						String host = r[6];
+						out_load.writeObject("load_balancezip#" + peer + "#" + port_i + "#" + host);
 						out_load.close();
 
 						float loadfacter = Float.parseFloat(r[7]);
@@ -502,13 +501,12 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						txt_loadfacter.setText(String.valueOf(loadfacter));
 						txt_loadstatus.setText("OVER LOAD");
 
-						String rss = r[1];
-						String peerr = rss.substring(0, 5);
+						String peer = r[1].substring(0, 5);
 						int port_i = Integer.parseInt(r[5]);
-						String hostt = r[6];
+						String host = r[6];
 						// hand the decompress job over to the next peer
 						flag1 = 1;
-						Socket s3 = new Socket(hostt.trim(), port_i);
+						Socket s3 = new Socket(host.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
 						out2.writeObject("decompress#" + r_type[1] + "#PEER1");
 						out2.writeObject(bb);
@@ -620,13 +618,12 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						txt_loadfacter.setText(String.valueOf(loadfacter));
 						txt_loadstatus.setText("OVER LOAD");
 
-						String rss = r[1];
-						String peerr = rss.substring(0, 5);
+						String peer = r[1].substring(0, 5);
 						int port_i = Integer.parseInt(r[5]);
-						String hostt = r[6];
+						String host = r[6];
 						// hand the unzip job over to the next peer
 						flag1 = 1;
-						Socket s3 = new Socket(hostt.trim(), port_i);
+						Socket s3 = new Socket(host.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
 						out2.writeObject("unzip#" + r_type[1] + "#PEER1");
 						out2.writeObject(bb);
@@ -692,7 +689,7 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 					out1.writeObject(bb);
 					ObjectInputStream in1 = new ObjectInputStream(s1.getInputStream());
 					String loadStatus = (String) in1.readObject();
-					String rss, rs[];
+					String rs[];
 					int port_i;
 					if (loadStatus.equals("OVER LOAD")) {
 						String over_load_status = (String) in1.readObject();
@@ -712,13 +709,12 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						txt_loadfacter.setText(String.valueOf(loadfacter));
 						txt_loadstatus.setText("OVER LOAD");
 
-						rss = r[1];
-						String peerr = rss.substring(0, 5);
+						String peer = r[1].substring(0, 5);
 						port_i = Integer.parseInt(r[5]);
-						String hostt = r[6];
+						String host = r[6];
 						// hand the document job over to the next peer
 						flag1 = 1;
-						Socket s3 = new Socket(hostt.trim(), port_i);
+						Socket s3 = new Socket(host.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
 						out2.writeObject("document#" + r_type[1] + "#PEER1");
 						out2.writeObject(bb);
@@ -812,13 +808,12 @@ public class peer1 extends JFrame implements Runnable, ActionListener {
 						txt_loadfacter.setText(String.valueOf(loadfacter));
 						txt_loadstatus.setText("OVER LOAD");
 
-						String rss = r[1];
-						String peerr = rss.substring(0, 5);
+						String peer = r[1].substring(0, 5);
 						int port_i = Integer.parseInt(r[5]);
-						String hostt = r[6];
+						String host = r[6];
 						// hand the compress job over to the next peer
 						flag1 = 1;
-						Socket s3 = new Socket(hostt.trim(), port_i);
+						Socket s3 = new Socket(host.trim(), port_i);
 						ObjectOutputStream out2 = new ObjectOutputStream(s3.getOutputStream());
 						out2.writeObject("compress#" + r_type[1] + "#" + r_type[2]);
 						out2.writeObject(bb);

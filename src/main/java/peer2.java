@@ -518,15 +518,15 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					out1.writeObject("UPDATE LOAD VALUES"+"#"+"PEER2"+"#"+client_data[1]);              
 					out1.writeObject(bb);         
 
-					ObjectInputStream iii1 = new ObjectInputStream(client_s.getInputStream());
+					ObjectInputStream in1 = new ObjectInputStream(client_s.getInputStream());
 					
 					String 
-					im=(String)iii1.readObject();
+					load_status=(String)in1.readObject();
 
-					if(im.equals("OVER LOAD"))
+					if(load_status.equals("OVER LOAD"))
 					{
 
-						String str_receive_s=(String)iii1.readObject();
+						String str_receive_s=(String)in1.readObject();
 						System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str_receive_s);
 
 
@@ -538,13 +538,13 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 
 
-						String ip_add=value[1].substring(0,5);
+						String peer=value[1].substring(0,5);
 
 						int port1=Integer.parseInt(value[5]);
 
 						String ipadds=value[6];
 
-						out_s.writeObject("load_balancezip"+"#"+ip_add+"#"+port1+"#"+ipadds);
+						out_s.writeObject("load_balancezip"+"#"+peer+"#"+port1+"#"+ipadds);
 
 						out_s.close();
 
@@ -563,10 +563,10 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals("UNDER LOAD"))
+						if(load_status.equals("UNDER LOAD"))
 						{
 
-							String str_before_receive = (String)iii1.readObject();
+							String str_before_receive = (String)in1.readObject();
 
 							String value[]=str_before_receive.split("#");
 
@@ -716,16 +716,16 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					out1.writeObject("UPDATE LOAD VALUES"+"#"+"PEER2"+"#"+client_data[1]);              
 					out1.writeObject(bb);         
 
-					ObjectInputStream iii1 = new ObjectInputStream(client_s.getInputStream());
+					ObjectInputStream in1 = new ObjectInputStream(client_s.getInputStream());
 					
 					String 
-					im=(String)iii1.readObject();
+					load_status=(String)in1.readObject();
 				
 
-					if(im.equals("OVER LOAD"))
+					if(load_status.equals("OVER LOAD"))
 					{
 
-						String str_receive_s=(String)iii1.readObject();
+						String str_receive_s=(String)in1.readObject();
 						System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str_receive_s);
 
 
@@ -736,7 +736,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 						
 						
-						String ip_add=value[1].substring(0,5);
+						String peer=value[1].substring(0,5);
 
 						int peer_port_number=Integer.parseInt(value[5]);
 
@@ -760,10 +760,10 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals("UNDER LOAD"))
+						if(load_status.equals("UNDER LOAD"))
 						{
 
-							String str_before_receive = (String)iii1.readObject();
+							String str_before_receive = (String)in1.readObject();
 
 							String value[]=str_before_receive.split("#");
 
@@ -818,15 +818,15 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					String svname1=getServerName();
 					Socket client_s1 = new Socket(svname1.trim(), 6666);
 
-					ObjectOutputStream ois1 = new ObjectOutputStream(client_s1.getOutputStream());
-					ois1.writeObject("getPort"+"#"+client_data[1]);              
-					ois1.writeObject(bb);         
+					ObjectOutputStream out2 = new ObjectOutputStream(client_s1.getOutputStream());
+					out2.writeObject("getPort"+"#"+client_data[1]);              
+					out2.writeObject(bb);         
 
-					ObjectInputStream iii2 = new ObjectInputStream(client_s1.getInputStream());
-					String str_recei=(String)iii2.readObject();
+					ObjectInputStream in2 = new ObjectInputStream(client_s1.getInputStream());
+					String str_recei=(String)in2.readObject();
 					
 					
-					byte pp[] = (byte[]) iii2.readObject();
+					byte b2[] = (byte[]) in2.readObject();
 
 					String str_peer_port[]=str_recei.split("#");
 
@@ -835,21 +835,21 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 					Socket client_s12 = new Socket(str_peer_port[1].trim(), Integer.parseInt(str_peer_port[0]));
 
-					FileInputStream cin=new FileInputStream("output.pdf");
+					FileInputStream fin=new FileInputStream("output.pdf");
 
-					byte x[]=new byte[cin.available()];
+					byte x[]=new byte[fin.available()];
 
-					cin.read(x);
+					fin.read(x);
 
-					ObjectOutputStream gdout = new ObjectOutputStream(client_s12.getOutputStream());
+					ObjectOutputStream out_peer = new ObjectOutputStream(client_s12.getOutputStream());
 
 
-					gdout.writeObject("response_decompress");
+					out_peer.writeObject("response_decompress");
 
-					gdout.writeObject(x);
+					out_peer.writeObject(x);
 
-					cin.close();
-					gdout.close();
+					fin.close();
+					out_peer.close();
 
 					
 					label_process.setText("PROCESS");
@@ -888,15 +888,15 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					out1.writeObject("UPDATE LOAD VALUES"+"#"+"PEER2"+"#"+client_data[1]);              
 					out1.writeObject(bb);         
 
-					ObjectInputStream iii1 = new ObjectInputStream(client_s.getInputStream());
+					ObjectInputStream in1 = new ObjectInputStream(client_s.getInputStream());
 
 					String 
-					im=(String)iii1.readObject();
+					load_status=(String)in1.readObject();
 
-					if(im.equals("OVER LOAD"))
+					if(load_status.equals("OVER LOAD"))
 					{
 
-						String str_receive_s=(String)iii1.readObject();
+						String str_receive_s=(String)in1.readObject();
 						System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str_receive_s);
 
 
@@ -916,7 +916,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						txt_loadfacter.setText(String.valueOf(loadfactor_over));
 						txt_loadstatus.setText("OVER LOAD");
 						
-						String ip_add=value[1].substring(0,5);
+						String peer=value[1].substring(0,5);
 
 						int peer_port_number=Integer.parseInt(value[5]);
 
@@ -933,10 +933,10 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals("UNDER LOAD"))
+						if(load_status.equals("UNDER LOAD"))
 						{
 
-							String str_before_receive = (String)iii1.readObject();
+							String str_before_receive = (String)in1.readObject();
 
 							String value[]=str_before_receive.split("#");
 
@@ -986,21 +986,21 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						out.writeObject("getPort"+"#"+client_data[1]);              
 						out.writeObject(bb);         
 
-						ObjectInputStream iii = new ObjectInputStream(client_s3.getInputStream());
-						String str_recei=(String)iii.readObject();
-						byte bes[]=(byte[])iii.readObject();
+						ObjectInputStream in2 = new ObjectInputStream(client_s3.getInputStream());
+						String str_recei=(String)in2.readObject();
+						byte b2[]=(byte[])in2.readObject();
 
 						String str_peer_port[]=str_recei.split("#");
 
 
 						Socket client_s2 = new Socket(str_peer_port[1].trim(), Integer.parseInt(str_peer_port[0]));
 
-						ObjectOutputStream gdout = new ObjectOutputStream(client_s2.getOutputStream());
+						ObjectOutputStream out_peer = new ObjectOutputStream(client_s2.getOutputStream());
 
 
-						gdout.writeObject("response_doc");
+						out_peer.writeObject("response_doc");
 
-						gdout.writeObject(bb);
+						out_peer.writeObject(bb);
 
 						
 						label_process.setText("PROCESS");
@@ -1025,15 +1025,15 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					out1.writeObject("UPDATE LOAD VALUES"+"#"+"PEER2"+"#"+client_data[1]);              
 					out1.writeObject(bb);         
 
-					ObjectInputStream iii1 = new ObjectInputStream(client_s.getInputStream());
+					ObjectInputStream in1 = new ObjectInputStream(client_s.getInputStream());
 
 					String 
-					im=(String)iii1.readObject();
+					load_status=(String)in1.readObject();
 
-					if(im.equals("OVER LOAD"))
+					if(load_status.equals("OVER LOAD"))
 					{
 
-						String str_receive_s=(String)iii1.readObject();
+						String str_receive_s=(String)in1.readObject();
 
 
 						String value[]=str_receive_s.split("#");
@@ -1052,7 +1052,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 						txt_loadfacter.setText(String.valueOf(loadfactor_over));
 						txt_loadstatus.setText("OVER LOAD");
 						
-						String ip_add=value[1].substring(0,5);
+						String peer=value[1].substring(0,5);
 
 						int peer_port_number=Integer.parseInt(value[5]);
 
@@ -1071,10 +1071,10 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					}
 					else
 					{
-						if(im.equals("UNDER LOAD"))
+						if(load_status.equals("UNDER LOAD"))
 						{
 
-							String str_before_receive = (String)iii1.readObject();
+							String str_before_receive = (String)in1.readObject();
 
 							String value[]=str_before_receive.split("#");
 
@@ -1119,7 +1119,7 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					
 					com.getByteStream();
 					
-					byte xxt[]=com.doCompress();
+					byte result[]=com.doCompress();
 
 
 
@@ -1127,15 +1127,15 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 					String svname1=getServerName();
 					Socket client_s1 = new Socket(svname1.trim(), 6666);
 
-					ObjectOutputStream ois1 = new ObjectOutputStream(client_s1.getOutputStream());
-					ois1.writeObject("getPort"+"#"+client_data[1]);              
-					ois1.writeObject(bb);         
+					ObjectOutputStream out2 = new ObjectOutputStream(client_s1.getOutputStream());
+					out2.writeObject("getPort"+"#"+client_data[1]);              
+					out2.writeObject(bb);         
 
-					ObjectInputStream iii2 = new ObjectInputStream(client_s1.getInputStream());
-					String str_recei=(String)iii2.readObject();
+					ObjectInputStream in2 = new ObjectInputStream(client_s1.getInputStream());
+					String str_recei=(String)in2.readObject();
 					
 					
-					byte pp[] = (byte[]) iii2.readObject();
+					byte b2[] = (byte[]) in2.readObject();
 
 					String str_peer_port[]=str_recei.split("#");
 
@@ -1144,12 +1144,12 @@ public class peer2 extends JFrame implements Runnable,ActionListener {
 
 					Socket client_s12 = new Socket(str_peer_port[1].trim(), Integer.parseInt(str_peer_port[0]));
 
-					ObjectOutputStream gdout = new ObjectOutputStream(client_s12.getOutputStream());
+					ObjectOutputStream out_peer = new ObjectOutputStream(client_s12.getOutputStream());
 
 
-					gdout.writeObject("response");
+					out_peer.writeObject("response");
 
-					gdout.writeObject(xxt);
+					out_peer.writeObject(result);
 
 					label_process.setText("PROCESS");
 					long et_time = System.currentTimeMillis() - st_time;

@@ -187,8 +187,8 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			obj.writeObject("createHistogram#PEER3");
 			obj.writeObject(bb);
 
-			ObjectInputStream check=openInput(sock.getInputStream());
-			arrlist_his_rec=(ArrayList<String>)check.readObject();
+			ObjectInputStream in=openInput(sock.getInputStream());
+			arrlist_his_rec=(ArrayList<String>)in.readObject();
 			System.out.println("createHistogram:"+arrlist_his_rec);
 			JFreeChart chart =createChart(createDataset());
 			chartPanel=new ChartPanel(chart);
@@ -247,12 +247,12 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 				Socket skt=new Socket(server_name.trim(),6666);
 
-				ObjectOutputStream objjj=new ObjectOutputStream(skt.getOutputStream());
-				objjj.writeObject("getPort#"+str_peer);
-				objjj.writeObject(b2);
-				ObjectInputStream ddd=openInput(skt.getInputStream());
-				String st_rec1=(String)ddd.readObject();
-				byte b3[]=(byte [])ddd.readObject();
+				ObjectOutputStream obj=new ObjectOutputStream(skt.getOutputStream());
+				obj.writeObject("getPort#"+str_peer);
+				obj.writeObject(b2);
+				ObjectInputStream in=openInput(skt.getInputStream());
+				String st_rec1=(String)in.readObject();
+				byte b3[]=(byte [])in.readObject();
 
 				String str_arr1[]=st_rec1.split("#");
 
@@ -294,8 +294,8 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 	{
 		try
 		{
-			ZIP_FILE zzz=new ZIP_FILE();
-			zzz.toZIP();
+			ZIP_FILE zip=new ZIP_FILE();
+			zip.toZIP();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -308,7 +308,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 		ObjectInputStream ois=null;
 		ObjectOutputStream oos=null;
 		int int_zipcount=1;
-		String str_fileche="";
+		String str_filename="";
 		try
 		{
 			int overload=0;
@@ -418,8 +418,8 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					{
 						System.out.println("SERVER");
 						oos=new ObjectOutputStream(cs.getOutputStream());
-						str_fileche = str_array[1];
-						System.out.println("FileName:"+str_fileche);
+						str_filename = str_array[1];
+						System.out.println("FileName:"+str_filename);
 						oos.writeObject("send");
 						int_zipcount=0;
 					}
@@ -432,7 +432,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 					b2=(byte [])ois.readObject();
 					System.out.println("FILENAME");
 
-					File file=new File(localFileName(str_fileche));
+					File file=new File(localFileName(str_filename));
 					file.createNewFile();
 					FileOutputStream fout=new FileOutputStream(file);
 
@@ -589,14 +589,14 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						Compress g=new Compress(str_cmpname);
 						g.getByteStream();
 
-						byte[] mb=g.doCompress();
+						byte[] result=g.doCompress();
 
 						String str_server2=getServerName();
 						Socket s3=new Socket(str_server2.trim(),6666);
-						ObjectOutputStream oi2=new ObjectOutputStream(s3.getOutputStream());
+						ObjectOutputStream oos2=new ObjectOutputStream(s3.getOutputStream());
 
-						oi2.writeObject("getPort#"+str_array[1]);
-						oi2.writeObject(bb);
+						oos2.writeObject("getPort#"+str_array[1]);
+						oos2.writeObject(bb);
 
 						ObjectInputStream ois2=openInput(s3.getInputStream());
 						String port_d=(String)ois2.readObject();
@@ -606,7 +606,7 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 						Socket s22=new Socket(sp2[1].trim(),Integer.parseInt(sp2[0]));
 						ObjectOutputStream ob3=new ObjectOutputStream(s22.getOutputStream());
 						ob3.writeObject("response");
-						ob3.writeObject(mb);
+						ob3.writeObject(result);
 						label_process.setText("PROCESS");
 
 						long total_time=System.currentTimeMillis()-start_time;
@@ -791,10 +791,10 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 
 						String str_server2=getServerName();
 						Socket s3=new Socket(str_server2.trim(),6666);
-						ObjectOutputStream oi2=new ObjectOutputStream(s3.getOutputStream());
+						ObjectOutputStream oos2=new ObjectOutputStream(s3.getOutputStream());
 
-						oi2.writeObject("getPort#"+str_array[1]);
-						oi2.writeObject(bb);
+						oos2.writeObject("getPort#"+str_array[1]);
+						oos2.writeObject(bb);
 
 						ObjectInputStream ois2=openInput(s3.getInputStream());
 						String port_d=(String)ois2.readObject();
@@ -844,13 +844,13 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 		{
 			String server_name=getServerName();                                         
 			Socket skt=new Socket(server_name.trim(),6666);
-			ObjectOutputStream objjj=new ObjectOutputStream(skt.getOutputStream());
-			objjj.writeObject("getPort#PEER2");
-			objjj.writeObject(bb);
-			ObjectInputStream ddd=openInput(skt.getInputStream());
-			String st_rec1=(String)ddd.readObject();
+			ObjectOutputStream obj=new ObjectOutputStream(skt.getOutputStream());
+			obj.writeObject("getPort#PEER2");
+			obj.writeObject(bb);
+			ObjectInputStream in=openInput(skt.getInputStream());
+			String st_rec1=(String)in.readObject();
 			System.out.println("________-+:"+st_rec1);
-			byte b3[] = (byte []) ddd.readObject();
+			byte b3[] = (byte []) in.readObject();
 
 			String str_arr1[]=st_rec1.split("#");
 			System.out.println("________-+:"+st_rec1);
@@ -860,17 +860,17 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			for(int i=0;i<s.length;i++)
 			{
 				Socket sk2=new Socket(str_arr1[1].trim(),Integer.parseInt(str_arr1[0]));
-				ObjectOutputStream ooss2=new ObjectOutputStream(sk2.getOutputStream());
-				ooss2.writeObject("response"+"#"+s[i]);
+				ObjectOutputStream oos2=new ObjectOutputStream(sk2.getOutputStream());
+				oos2.writeObject("response"+"#"+s[i]);
 				ObjectInputStream ois2 = openInput(sk2.getInputStream());
 				String subresponse=null;
 				subresponse=(String)ois2.readObject();
 				System.out.println(subresponse);
 				ois2.close();
-				ooss2.close();
+				oos2.close();
 
 				Socket sk3=new Socket(str_arr1[1].trim(),Integer.parseInt(str_arr1[0]));
-				ObjectOutputStream ooss=new ObjectOutputStream(sk3.getOutputStream());
+				ObjectOutputStream oos3=new ObjectOutputStream(sk3.getOutputStream());
 				String fp=(s[i]);
 				File f11=new File("UNZIP/"+fp+"");
 				System.out.println("re"+fp);
@@ -878,15 +878,15 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 				byte []arr =new byte [f.available()];
 				f.read( arr);
 				f.close();
-				ooss.writeObject("response1"+"#"+s[i]);
-				ooss.writeObject(arr);
+				oos3.writeObject("response1"+"#"+s[i]);
+				oos3.writeObject(arr);
 
 				ObjectInputStream ois3 = openInput(sk3.getInputStream());
 				String subresponse2=null;
 				subresponse2=(String)ois3.readObject();
 				System.out.println(subresponse2);
 				ois3.close();
-				ooss.close();
+				oos3.close();
 			}
 		}
 		catch (Exception e) {
@@ -933,9 +933,9 @@ public class peer3 extends JFrame implements Runnable,ActionListener{
 			Socket s2=new Socket(server_name.trim(),6666);
 
 
-			ObjectOutputStream oi2=new ObjectOutputStream(s2.getOutputStream());
-			oi2.writeObject("PEER3"+"#"+"getpeerport");
-			oi2.writeObject(b2);
+			ObjectOutputStream oos2=new ObjectOutputStream(s2.getOutputStream());
+			oos2.writeObject("PEER3"+"#"+"getpeerport");
+			oos2.writeObject(b2);
 
 			ObjectInputStream ois = openInput(s2.getInputStream());
 			str_receive=ois.readObject().toString();

@@ -237,11 +237,11 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 				FileInputStream fis = new FileInputStream("servername.txt");
 				byte b[] = new byte[fis.available()];
 				int s = fis.read(b);
-				String str_send = new String(b);
-				System.out.println("SERVER NAME :" + str_send);
+				String str_server = new String(b);
+				System.out.println("SERVER NAME :" + str_server);
 				fis.close();
 
-				Socket socket = new Socket(str_send.trim(), 6666);
+				Socket socket = new Socket(str_server.trim(), 6666);
 				ObjectOutputStream dout4 = new ObjectOutputStream(socket.getOutputStream());
 				dout4.writeObject("getPort#" + str_peer);
 				dout4.writeObject(b);
@@ -330,10 +330,10 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 								"CLICK Ok", JOptionPane.INFORMATION_MESSAGE);
 
 						ObjectOutputStream oout_load = new ObjectOutputStream(s1.getOutputStream());	
-						String adrress = arr_get_lest_over[1].substring(0, 5);
+						String peer = arr_get_lest_over[1].substring(0, 5);
 						int po = Integer.parseInt(arr_get_lest_over[5]);
 						String ip = arr_get_lest_over[6];
-						oout_load.writeObject("load_balancezip#" + adrress + "#" + po + "#" + ip);
+						oout_load.writeObject("load_balancezip#" + peer + "#" + po + "#" + ip);
 						oout_load.close();
 						float chart_value=Float.parseFloat(arr_get_lest_over[7]);
 						if (chart_value>1 && chartPanel != null)
@@ -456,7 +456,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						}
 						txt_loadfacter.setText(String.valueOf(chart_value));
 						txt_loadstatus.setText("OVER LOAD");
-						String adrress = arr_get_lest_over[1].substring(0, 5);
+						String peer = arr_get_lest_over[1].substring(0, 5);
 						int po = Integer.parseInt(arr_get_lest_over[5]);
 						String ip = arr_get_lest_over[6];
 						np = 1;
@@ -493,9 +493,9 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						FileOutputStream f2 = new FileOutputStream(cmpname);
 						f2.write(bb);
 						f2.close();
-						Compress ts = new Compress(cmpname);
-						ts.getByteStream();
-						byte abcd[] = ts.doCompress();
+						Compress c = new Compress(cmpname);
+						c.getByteStream();
+						byte result[] = c.doCompress();
 						String str_server2 = getServerName();
 						Socket s6 = new Socket(str_server2.trim(), 6666);
 						ObjectOutputStream oout6 = new ObjectOutputStream(s6.getOutputStream());
@@ -509,7 +509,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						Socket s5 = new Socket(as[1].trim(), Integer.parseInt(as[0]));
 						ObjectOutputStream out5 = new ObjectOutputStream(s5.getOutputStream());
 						out5.writeObject("response");
-						out5.writeObject(abcd);
+						out5.writeObject(result);
 						label_process.setText("PROCESS");
 						long total_time2 = System.currentTimeMillis() - total_time1;
 						System.out.println("total_time:" + total_time2);
@@ -563,7 +563,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						}
 						txt_loadfacter.setText(String.valueOf(chart_value));
 						txt_loadstatus.setText("OVER LOAD");
-						String adrress = arr_get_lest_over[1].substring(0, 5);
+						String peer = arr_get_lest_over[1].substring(0, 5);
 						int po = Integer.parseInt(arr_get_lest_over[5]);
 						String ip = arr_get_lest_over[6];
 						np = 1;
@@ -650,7 +650,7 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 						}
 						txt_loadfacter.setText(String.valueOf(chart_value));
 						txt_loadstatus.setText("OVER LOAD");
-						String adrress = arr_get_lest_over[1].substring(0, 5);
+						String peer = arr_get_lest_over[1].substring(0, 5);
 						int po = Integer.parseInt(arr_get_lest_over[5]);
 						String ip = arr_get_lest_over[6];
 						np = 1;
@@ -753,8 +753,8 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 				in5.close();
 				out5.close();
 
-				Socket s6000 = new Socket(as[1].trim(), Integer.parseInt(as[0]));
-				ObjectOutputStream out6000 = new ObjectOutputStream(s6000.getOutputStream());
+				Socket s_file = new Socket(as[1].trim(), Integer.parseInt(as[0]));
+				ObjectOutputStream out_file = new ObjectOutputStream(s_file.getOutputStream());
 
 				String file_name = zips[k];
 
@@ -764,14 +764,14 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 				byte b[] = new byte[finn.available()];
 				finn.read(b);
 				finn.close();
-				out6000.writeObject("response1#" + zips[k]);
-				out6000.writeObject(b);
+				out_file.writeObject("response1#" + zips[k]);
+				out_file.writeObject(b);
 
-				ObjectInputStream in6000 = new ObjectInputStream(s6000.getInputStream());
-				String str6000 = (String) in6000.readObject();
-				System.out.println(str6000);
-				in6000.close();
-				out6000.close();
+				ObjectInputStream in_file = new ObjectInputStream(s_file.getInputStream());
+				String str_file = (String) in_file.readObject();
+				System.out.println(str_file);
+				in_file.close();
+				out_file.close();
 			}
 
 		} catch (Exception e) {
@@ -807,11 +807,11 @@ public class peer4 extends JFrame implements Runnable, ActionListener {
 			FileInputStream fis = new FileInputStream("servername.txt");
 			byte b[] = new byte[fis.available()];
 			int s = fis.read(b);
-			String str_send = new String(b);
-			System.out.println("SERVER NAME :" + str_send);
+			String str_server = new String(b);
+			System.out.println("SERVER NAME :" + str_server);
 			fis.close();
 
-			Socket socket = new Socket(str_send.trim(), 6666);
+			Socket socket = new Socket(str_server.trim(), 6666);
 			ObjectOutputStream dout4 = new ObjectOutputStream(socket.getOutputStream());
 			dout4.writeObject("PEER4" + "#getpeerport");
 			dout4.writeObject(b);

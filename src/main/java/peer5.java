@@ -245,10 +245,9 @@ public void createHistogram()
 				FileInputStream fis = new FileInputStream("servername.txt");
                 byte b[]=new byte[fis.available()];
                 fis.read(b);
-                String ip=new String(b);
-				System.out.println("SERVER NAME :"+ip);
+                String str_serverName=new String(b);
+				System.out.println("SERVER NAME :"+str_serverName);
 				fis.close();
-				String str_serverName=ip;
 				Socket s = new Socket(str_serverName.trim(),6666);
 		      	ObjectOutputStream data3=new ObjectOutputStream(s.getOutputStream());
 
@@ -382,10 +381,10 @@ public void createHistogram()
 				        JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+str_overaddvalues[1]+"INDIVIDUAL LOAD OF PEER 5:"+str_overaddvalues[3]+"AVERAGEG LOAD"+str_overaddvalues[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 				        ObjectOutputStream data6=new ObjectOutputStream(s2.getOutputStream());
 
-				        String po=str_overaddvalues[1].substring(0,5);
+				        String peer=str_overaddvalues[1].substring(0,5);
 				        int por1=Integer.parseInt(str_overaddvalues[5]);
 				        String ip=str_overaddvalues[6];
-				        data6.writeObject("load_balancezip"+"#"+po+"#"+por1+"#"+ip);
+				        data6.writeObject("load_balancezip"+"#"+peer+"#"+por1+"#"+ip);
 				        data6.close();
 
 				        
@@ -518,7 +517,7 @@ public void createHistogram()
 				        txt_loadfacter.setText(String.valueOf(fl_load));
 				        txt_loadstatus.setText("OVER LOAD");
 
-				        String po=str_overaddvalues[1].substring(0,5);
+				        String peer=str_overaddvalues[1].substring(0,5);
 				        int por1=Integer.parseInt(str_overaddvalues[5]);
 				        String ip=str_overaddvalues[6];
 			            load=true;
@@ -567,8 +566,8 @@ public void createHistogram()
 			         System.out.println("total_time:"+totalTime);
 		             callunzip();
 		             String str_serverName1=getServerName();
-				     Socket s2344 = new Socket(str_serverName1.trim(),6666);
-			              ObjectOutputStream data7=new ObjectOutputStream(s2344.getOutputStream());
+				     Socket s7 = new Socket(str_serverName1.trim(),6666);
+			              ObjectOutputStream data7=new ObjectOutputStream(s7.getOutputStream());
 			         data7.writeObject("currentload"+"#"+totalTime+"#"+"PEER5");
 			         data7.writeObject(bb);
 		             JOptionPane.showMessageDialog(null,"uizipped" +"" ,"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
@@ -610,7 +609,7 @@ public void createHistogram()
 				    	
 				        txt_loadfacter.setText(String.valueOf(fl_load));
 				        txt_loadstatus.setText("OVER LOAD");
-				        String po=str_overaddvalues[1].substring(0,5);
+				        String peer=str_overaddvalues[1].substring(0,5);
 				        int por1=Integer.parseInt(str_overaddvalues[5]);
 				        String ip=str_overaddvalues[6];
 				        load=true;
@@ -684,8 +683,8 @@ public void createHistogram()
 		             long totalTime=endTime-startTime;
 			         System.out.println("total_time:"+totalTime);
 		             String str_serverName2=getServerName();
-				     Socket s244 = new Socket(str_serverName2.trim(),6666);
-			              ObjectOutputStream data71=new ObjectOutputStream(s244.getOutputStream());
+				     Socket s7 = new Socket(str_serverName2.trim(),6666);
+			              ObjectOutputStream data71=new ObjectOutputStream(s7.getOutputStream());
 			         data71.writeObject("currentload"+"#"+totalTime+"#"+"PEER5");
 			         data71.writeObject(this.bb);
                    JOptionPane.showMessageDialog(null,"DECOMPRESSED " ,"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
@@ -726,7 +725,7 @@ public void createHistogram()
 				    	}
 				        txt_loadfacter.setText(String.valueOf(fl_load));
 				        txt_loadstatus.setText("OVER LOAD");
-				        String po=str_overaddvalues[1].substring(0,5);
+				        String peer=str_overaddvalues[1].substring(0,5);
 				        int por1=Integer.parseInt(str_overaddvalues[5]);
 				        String ip=str_overaddvalues[6];
 				          load=true;
@@ -768,8 +767,8 @@ public void createHistogram()
 			         System.out.println("total_time:"+totalTime);
 			         
 			         String serverName1=getServerName();
-					  Socket s24 = new Socket(serverName1.trim(),6666);
-		              ObjectOutputStream data7=new ObjectOutputStream(s24.getOutputStream());
+					  Socket s7 = new Socket(serverName1.trim(),6666);
+		              ObjectOutputStream data7=new ObjectOutputStream(s7.getOutputStream());
 		              data7.writeObject("currentload"+"#"+totalTime+"#"+"PEER5");
 		              data7.writeObject(bb);
 
@@ -838,32 +837,32 @@ public void callunzip() throws Exception
         try
             {
             String str_serverName=getServerName();
-      Socket s2323 = new Socket(str_serverName.trim(),6666);
-      ObjectOutputStream data232=new ObjectOutputStream(s2323.getOutputStream());
-      data232.writeObject("getPort"+"#"+"PEER2");
-      data232.writeObject(bb);
+      Socket s = new Socket(str_serverName.trim(),6666);
+      ObjectOutputStream data3=new ObjectOutputStream(s.getOutputStream());
+      data3.writeObject("getPort"+"#"+"PEER2");
+      data3.writeObject(bb);
 
-      ObjectInputStream data221=new ObjectInputStream(s2323.getInputStream());
-      String aei=(String)data221.readObject();
-      System.out.println("________-+:"+aei);
-      byte quest[]=(byte[])data221.readObject();
-      String hcis[]=aei.split("#");
-      System.out.println("________-+:"+aei);
+      ObjectInputStream data4=new ObjectInputStream(s.getInputStream());
+      String adress=(String)data4.readObject();
+      System.out.println("________-+:"+adress);
+      byte b2[]=(byte[])data4.readObject();
+      String aa[]=adress.split("#");
+      System.out.println("________-+:"+adress);
 
-              String[] dddd=new File("UNZIP").list();
-              for(int pi=0;pi<dddd.length;pi++)
+              String[] zips=new File("UNZIP").list();
+              for(int i=0;i<zips.length;i++)
             {
-                 Socket s2 = new Socket(hcis[1].trim(),Integer.parseInt(hcis[0]));
+                 Socket s2 = new Socket(aa[1].trim(),Integer.parseInt(aa[0]));
                         ObjectOutputStream data2=new ObjectOutputStream(s2.getOutputStream());
-                        data2.writeObject("response"+"#"+dddd[pi]);
+                        data2.writeObject("response"+"#"+zips[i]);
                         ObjectInputStream data8=new ObjectInputStream(s2.getInputStream());
                         String str_rec=(String)data8.readObject();System.out.println(str_rec);
                         data8.close();
                         data2.close();
 
-                 Socket s1 = new Socket(hcis[1].trim(),Integer.parseInt(hcis[0]));
+                 Socket s1 = new Socket(aa[1].trim(),Integer.parseInt(aa[0]));
                         ObjectOutputStream data22=new ObjectOutputStream(s1.getOutputStream());
-                     String str_path=dddd[pi];
+                     String str_path=zips[i];
 
                    File fi=new File("UNZIP"+"/"+str_path+"");
                    System.out.println("re"+str_path);
@@ -873,10 +872,10 @@ public void callunzip() throws Exception
                     
                     
                      fis.close();
-                     data22.writeObject("response1#"+dddd[pi]);
+                     data22.writeObject("response1#"+zips[i]);
                      data22.writeObject(bf);
                      ObjectInputStream datas=new ObjectInputStream(s1.getInputStream());
-                        String sj=(String)datas.readObject();System.out.println(sj);
+                        String str_rec1=(String)datas.readObject();System.out.println(str_rec1);
                         datas.close();
                         data22.close();
             }
@@ -897,10 +896,9 @@ public void callunzip() throws Exception
     		FileInputStream fis = new FileInputStream("servername.txt");
                 byte b[]=new byte[fis.available()];
                 fis.read(b);
-                String ip=new String(b);
-				System.out.println("SERVER NAME :"+ip);
+                String str_serverName=new String(b);
+				System.out.println("SERVER NAME :"+str_serverName);
 				fis.close();
-    		String str_serverName=ip;
 		    Socket s = new Socket(str_serverName.trim(),6666);
 		      ObjectOutputStream data=new ObjectOutputStream(s.getOutputStream());
 		      data.writeObject("PEER5#getpeerport");
@@ -947,11 +945,11 @@ public void callunzip() throws Exception
          loc=chartvalue();
          System.out.println("##################:"+loc);
 
-        for(int ww=0;ww<loc.size();ww++)
+        for(int i=0;i<loc.size();i++)
               {
-                System.out.println("DATASET VALUES  :"+loc.get(ww));
-                String values[]=loc.get(ww).split("#");
-                for(int yy=0;yy<values.length;yy++)
+                System.out.println("DATASET VALUES  :"+loc.get(i));
+                String values[]=loc.get(i).split("#");
+                for(int j=0;j<values.length;j++)
                 {
                 dataset.addValue(Float.parseFloat(values[1]), values[0], values[2]);
                 }

@@ -280,9 +280,9 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 							dou = new ObjectOutputStream(client.getOutputStream());
 							dou.writeObject("zipp#PEER6");
 						
-						    ObjectInputStream dos = new ObjectInputStream(client.getInputStream());
-						    String s1=(String)dos.readObject();
-						    dos.close();
+						    ObjectInputStream dis1 = new ObjectInputStream(client.getInputStream());
+						    String s1=(String)dis1.readObject();
+						    dis1.close();
 							dou.close();
 				            String s13[]=null;
 							zip_ip=s2[1];                                      
@@ -304,21 +304,21 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					for (int i = 0; i <name.length; i++) 
 			        {
 						client = new Socket(zip_ip.trim(),Integer.parseInt(zip_port));
-						ObjectOutputStream dose = new ObjectOutputStream(client.getOutputStream());
+						ObjectOutputStream dos = new ObjectOutputStream(client.getOutputStream());
 		                
 						filenamed=name[i];
-		                dose.writeObject("response3#"+name[i]);
+		                dos.writeObject("response3#"+name[i]);
 		                
 		                
-		                ObjectInputStream dsev = new ObjectInputStream(client.getInputStream());
-		                str_receive=(String)dsev.readObject();
+		                ObjectInputStream dis2 = new ObjectInputStream(client.getInputStream());
+		                str_receive=(String)dis2.readObject();
 		                System.out.println(str_receive);
-		                dsev.close();
-		                dose.close();
+		                dis2.close();
+		                dos.close();
 		                
 		                
 		                client = new Socket(zip_ip.trim(),Integer.parseInt(zip_port));
-		                dose = new ObjectOutputStream(client.getOutputStream());
+		                dos = new ObjectOutputStream(client.getOutputStream());
 		                File f=new File("ZIP/"+filenamed+"");
 		                System.out.println("re"+filenamed);
 		                fis=new FileInputStream(f);
@@ -327,18 +327,18 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		                fis.read(b1);
 		                fis.close();
 		                
-		                dose.writeObject("response4#"+name[i]);
-		                dose.writeObject(b1);
-		                ObjectInputStream dial = new ObjectInputStream(client.getInputStream());
-		                str_receive=(String)dial.readObject();
-		                byte[] receivedData=(byte[])dial.readObject();
+		                dos.writeObject("response4#"+name[i]);
+		                dos.writeObject(b1);
+		                ObjectInputStream dis3 = new ObjectInputStream(client.getInputStream());
+		                str_receive=(String)dis3.readObject();
+		                byte[] receivedData=(byte[])dis3.readObject();
 		            	
 						FileOutputStream fos=new FileOutputStream("PEER6 OUTPUT/outfile.zip");
 						fos.write(receivedData); 
 						fos.close();
 		                System.out.println(str_receive);
-		                dial.close();
-		                dose.close();
+		                dis3.close();
+		                dos.close();
 			        }
 						
 				}
@@ -418,16 +418,16 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				       	   System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str1);
 				       	   String s1[]=str1.split("#");
 			            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
-			            float f4=Float.parseFloat(s1[7]);
-			            txt_loadfacter.setText(String.valueOf(f4));
+			            float loadfactor=Float.parseFloat(s1[7]);
+			            txt_loadfacter.setText(String.valueOf(loadfactor));
 			            txt_loadstatus.setText("OVER LOAD");
-			            if(f4>1.0 && chartPanel != null)
+			            if(loadfactor>1.0 && chartPanel != null)
 			            {
 			            	panel_histogram.remove(chartPanel);
 			            	panel_histogram.repaint();
 			            	createHistogram();
 			            }
-			            String s1_ip = s1[1].substring(0,5);
+			            String peer = s1[1].substring(0,5);
 			            String s2_peer_port=s1[5];
 			            int s2_port = Integer.parseInt(s2_peer_port);
 			            String s2_peer_ip=s1[6];
@@ -475,11 +475,11 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 								dos = new ObjectOutputStream(c.getOutputStream());
 								dos.writeObject("getPort#"+s2[1]);
 								dos.writeObject(bb);
-								ObjectInputStream dos1 = new ObjectInputStream(c.getInputStream());
-								String d1 = (String)dos1.readObject();
-								byte b11[]=(byte[]) dos1.readObject() ;
+								ObjectInputStream dis3 = new ObjectInputStream(c.getInputStream());
+								String peer_port = (String)dis3.readObject();
+								byte b11[]=(byte[]) dis3.readObject() ;
 
-								String s1c[] = d1.split("#");
+								String s1c[] = peer_port.split("#");
 								Socket c1 = new Socket(s1c[1].trim(),Integer.parseInt(s1c[0]));
 								
 								
@@ -531,16 +531,16 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					       	   System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str1);
 					       	   String s1[]=str1.split("#");
 				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
-				            float f4=Float.parseFloat(s1[7]);
-				            if(f4>1.0 && chartPanel != null)
+				            float loadfactor=Float.parseFloat(s1[7]);
+				            if(loadfactor>1.0 && chartPanel != null)
 				            {
 				            	panel_histogram.remove(chartPanel);
 				            	panel_histogram.repaint();
 				            	createHistogram();
 				            }
-				            txt_loadfacter.setText(String.valueOf(f4));
+				            txt_loadfacter.setText(String.valueOf(loadfactor));
 				            txt_loadstatus.setText("OVER LOAD");
-				            String s1_ip = s1[1].substring(0,5);
+				            String peer = s1[1].substring(0,5);
 				            String s2_peer_port=s1[5];
 				            int s2_port = Integer.parseInt(s2_peer_port);
 				            String s2_peer_ip=s1[6];
@@ -556,14 +556,14 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				       		 String str2=(String)dis2.readObject();
 				       		String s2_txt[]=str2.split("#");
 								
-								float f4=Float.parseFloat(s2_txt[6]);
-								if(f4>1.0 && chartPanel != null)
+								float loadfactor=Float.parseFloat(s2_txt[6]);
+								if(loadfactor>1.0 && chartPanel != null)
 					           	   {
 					           		panel_histogram.remove(chartPanel);
 					            	panel_histogram.repaint();
 					            	createHistogram();
 					           	   }
-								txt_loadfacter.setText(String.valueOf(f4));
+								txt_loadfacter.setText(String.valueOf(loadfactor));
 					            txt_loadstatus.setText("UNDER LOAD");
 					            
 								JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODED","CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
@@ -595,11 +595,11 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 							dos = new ObjectOutputStream(c.getOutputStream());
 							dos.writeObject("getPort#"+s2[1]);
 							dos.writeObject(bb);
-							ObjectInputStream dos1 = new ObjectInputStream(c.getInputStream());
-							String d1 = (String)dos1.readObject();
-							byte b11[]=(byte[]) dos1.readObject() ;
+							ObjectInputStream dis3 = new ObjectInputStream(c.getInputStream());
+							String peer_port = (String)dis3.readObject();
+							byte b11[]=(byte[]) dis3.readObject() ;
 
-							String s1c[] = d1.split("#");
+							String s1c[] = peer_port.split("#");
 							Socket c1 = new Socket(s1c[1].trim(),Integer.parseInt(s1c[0]));
 							dos=new ObjectOutputStream(c1.getOutputStream());
 							
@@ -633,16 +633,16 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					       	   System.out.println("INNNNNNNNNNNNNNNNNNNNNNNNNNN::"+str1);
 					       	   String s1[]=str1.split("#");
 				            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
-				            float f4=Float.parseFloat(s1[7]);
-				            if(f4>1.0 && chartPanel != null)
+				            float loadfactor=Float.parseFloat(s1[7]);
+				            if(loadfactor>1.0 && chartPanel != null)
 				            {
 				            	panel_histogram.remove(chartPanel);
 				            	panel_histogram.repaint();
 				            	createHistogram();
 				            }
-				            txt_loadfacter.setText(String.valueOf(f4));
+				            txt_loadfacter.setText(String.valueOf(loadfactor));
 				            txt_loadstatus.setText("OVER LOAD");
-				            String s1_ip = s1[1].substring(0,5);
+				            String peer = s1[1].substring(0,5);
 				            String s2_peer_port=s1[5];
 				            int s2_port = Integer.parseInt(s2_peer_port);
 				            String s2_peer_ip=s1[6];
@@ -658,16 +658,16 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 				       		 String str2=(String)dis2.readObject();
 				       		String s2_txt[]=str2.split("#");
 								
-								float f4=Float.parseFloat(s2_txt[6]);
+								float loadfactor=Float.parseFloat(s2_txt[6]);
 								
-								if(f4>1.0 && chartPanel != null)
+								if(loadfactor>1.0 && chartPanel != null)
 					           	   {
 					           		panel_histogram.remove(chartPanel);
 					            	panel_histogram.repaint();
 					            	createHistogram();
 					           	   }
 								
-								txt_loadfacter.setText(String.valueOf(f4));
+								txt_loadfacter.setText(String.valueOf(loadfactor));
 					            txt_loadstatus.setText("UNDER LOAD");
 								JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODEDindividualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 								
@@ -723,16 +723,16 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 			       	   { String str1=(String)dis2.readObject();
 			       	   String s1[]=str1.split("#");
 		            JOptionPane.showMessageDialog(null,"PEER IS OVER LODAED NEXT PEER IS "+s1[1]+"INDIVIDUAL LOAD OF PEER 6:"+s1[3]+"AVERAGEG LOAD"+s1[4],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
-		            float f4=Float.parseFloat(s1[7]);
-		            if(f4>1.0 && chartPanel != null)
+		            float loadfactor=Float.parseFloat(s1[7]);
+		            if(loadfactor>1.0 && chartPanel != null)
 		            {
 		            	panel_histogram.remove(chartPanel);
 		            	panel_histogram.repaint();
 		            	createHistogram();
 		            }
-		            txt_loadfacter.setText(String.valueOf(f4));
+		            txt_loadfacter.setText(String.valueOf(loadfactor));
 		            txt_loadstatus.setText("OVER LOAD");
-		            String s1_ip = s1[1].substring(0,5);
+		            String peer = s1[1].substring(0,5);
 		            String s2_peer_port=s1[5];
 		            int s2_port = Integer.parseInt(s2_peer_port);
 		            String s2_peer_ip=s1[6];
@@ -748,14 +748,14 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		       		 String str2=(String)dis2.readObject();
 		       		String s2_txt[]=str2.split("#");
 						
-						float f4=Float.parseFloat(s2_txt[6]);
-						if(f4>1.0 && chartPanel != null)
+						float loadfactor=Float.parseFloat(s2_txt[6]);
+						if(loadfactor>1.0 && chartPanel != null)
 			           	   {
 			           		panel_histogram.remove(chartPanel);
 			            	panel_histogram.repaint();
 			            	createHistogram();
 			           	   }
-						txt_loadfacter.setText(String.valueOf(f4));
+						txt_loadfacter.setText(String.valueOf(loadfactor));
 			            txt_loadstatus.setText("UNDER LOAD");
 		            JOptionPane.showMessageDialog(null,"PEER IS NORMALLY LODEDindividualload:"+s2_txt[2]+"AVERAGEG LOAD"+s2_txt[3],"CLICK Ok",JOptionPane.INFORMATION_MESSAGE);
 						
@@ -782,11 +782,11 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 						dos=new ObjectOutputStream(client2.getOutputStream());
 						dos.writeObject("getPort#"+s2[1]);
 						dos.writeObject(bb);
-						ObjectInputStream dos1 = new ObjectInputStream(client2.getInputStream());
-						String d1 = (String)dos1.readObject();
-						byte b11[]=(byte[]) dos1.readObject() ;
+						ObjectInputStream dis3 = new ObjectInputStream(client2.getInputStream());
+						String peer_port = (String)dis3.readObject();
+						byte b11[]=(byte[]) dis3.readObject() ;
 
-						String s1c[] = d1.split("#");
+						String s1c[] = peer_port.split("#");
 						Socket c1 = new Socket(s1c[1].trim(),Integer.parseInt(s1c[0]));
 						dos=new ObjectOutputStream(c1.getOutputStream());
 						dos.writeObject("response");
@@ -848,7 +848,7 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					ObjectOutputStream dos=null;
 					File f1=new File("UNZIP");
 					String name[]=f1.list();
-					ObjectInputStream dose;
+					ObjectInputStream dis1;
 					
 					 for (int i = 0; i <name.length; i++) 
 			           {
@@ -856,10 +856,10 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 					
 						dou = new ObjectOutputStream(c1.getOutputStream());
 						dou.writeObject("response#"+name[i]);
-				   	    dose=new ObjectInputStream(c1.getInputStream());
-						String str=(String)dose.readObject();
+				   	    dis1=new ObjectInputStream(c1.getInputStream());
+						String str=(String)dis1.readObject();
 						System.out.println(str);
-						dose.close();
+						dis1.close();
 						dou.close();
 						
 						Socket client = new Socket(s1c[1].trim(),Integer.parseInt(s1c[0]));
@@ -878,10 +878,10 @@ public class peer6 extends JFrame implements Runnable,ActionListener
 		                dos.writeObject("response1#"+name[i]);
 		                dos.writeObject(b1);		
 		               
-		                dose=new ObjectInputStream(client.getInputStream());
-		                String str2=(String)dose.readObject();
+		                dis1=new ObjectInputStream(client.getInputStream());
+		                String str2=(String)dis1.readObject();
 						System.out.println(str2);
-						dose.close();
+						dis1.close();
 						dos.close();
 					
 					

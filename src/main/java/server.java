@@ -36,7 +36,7 @@ class server {
                 System.out.println("value from send_server socket");
                 str_receive = obj_receive.toString();
                 System.out.println("value from send_server socket:"+str_receive);
-                byte[] imgdata=(byte[]) oi.readObject();
+                byte[] data=(byte[]) oi.readObject();
 
                 if (str_receive.equals("")) {
                 } else {
@@ -51,34 +51,34 @@ class server {
                         ObjectOutputStream obj_out_port = new ObjectOutputStream(cs.getOutputStream());
                         obj_out_port.writeObject(port);
                         System.out.println("_________"+port);
-                        obj_out_port.writeObject(imgdata);
+                        obj_out_port.writeObject(data);
 
                     } else {
                         if (arr_receive[0].equals("createHistogram")) {
 
-                            ArrayList arl_img_list = new ArrayList();
-                            arl_img_list = obj_db.getHistogramDetails(arr_receive[1]);
-                            ObjectOutputStream obj_out_img_list = new ObjectOutputStream(cs.getOutputStream());
-                            obj_out_img_list.writeObject(arl_img_list);
+                            ArrayList arl_histogram = new ArrayList();
+                            arl_histogram = obj_db.getHistogramDetails(arr_receive[1]);
+                            ObjectOutputStream obj_out = new ObjectOutputStream(cs.getOutputStream());
+                            obj_out.writeObject(arl_histogram);
                         } else if(arr_receive[1].equals("getpeerport")) {
                             
-                            String decryptport=obj_db.startPeer(arr_receive[0]);
-                            ObjectOutputStream obj_out_img_list = new ObjectOutputStream(cs.getOutputStream());
-                            obj_out_img_list.writeObject(decryptport);
+                            String peer_port=obj_db.startPeer(arr_receive[0]);
+                            ObjectOutputStream obj_out = new ObjectOutputStream(cs.getOutputStream());
+                            obj_out.writeObject(peer_port);
                         } else if(arr_receive[0].equals("UPDATE LOAD VALUES")) {
                             
                             
                             String out_upadte_load = obj_db.updateLoad(arr_receive[1],arr_receive[2]);
                             String arr_upadte_load[]=out_upadte_load.split("#");
-                            ObjectOutputStream obj_out_img_list = new ObjectOutputStream(cs.getOutputStream());
+                            ObjectOutputStream obj_out = new ObjectOutputStream(cs.getOutputStream());
                             if(arr_upadte_load[0].equals("UNDER LOAD")){
-                                obj_out_img_list.writeObject("UNDER LOAD");
-                                obj_out_img_list.writeObject(out_upadte_load);
+                                obj_out.writeObject("UNDER LOAD");
+                                obj_out.writeObject(out_upadte_load);
                          
                             }
                             else if(arr_upadte_load[0].equals("OVER LOAD")){
-                                 obj_out_img_list.writeObject("OVER LOAD");
-                                  obj_out_img_list.writeObject(out_upadte_load);
+                                 obj_out.writeObject("OVER LOAD");
+                                  obj_out.writeObject(out_upadte_load);
                                 
                             }
                             
